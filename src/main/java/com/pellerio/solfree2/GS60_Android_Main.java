@@ -1,0 +1,334 @@
+package com.pellerio.solfree2;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.util.Log;
+
+/**
+ * The Activity that starts the program: it creates the applet, its view and renderer, drives the
+ * frame loop from the renderer's callbacks and forwards the Activity lifecycle to the applet.
+ */
+public class GS60_Android_Main extends Activity {
+
+	static GS60_Android_Main gs60_android_main;
+	static Context mContext;
+
+	/** Every call into the applet from the UI, GL and worker threads is made while holding this. */
+	public final Object sync = new Object();
+
+	public GS60_Applet applet;
+	public GS60_Android_View gs60_android_view;
+	public GS60_Renderer_OpenGL gs60_android_renderer;
+
+	public boolean should_send_recalc_screen_dimension_message;
+	private int screen_w;
+	private int screen_h;
+	private boolean app_started;
+
+	/** Runs the Facebook manager's steps that must happen on the UI thread: 2 connects, 9 picks friends. */
+	public Handler GS60_Android_MessageHandler = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message msg) {
+			GS60_FacebookConnectMgr.FBConnectWrapper fb_wrapper = (GS60_FacebookConnectMgr.FBConnectWrapper) msg.obj;
+			synchronized (sync) {
+				if (msg.what == 2) {
+					fb_wrapper.actualFBConnect();
+				} else if (msg.what == 9) {
+					fb_wrapper.actualPickFriends();
+				}
+			}
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		gs60_android_main = this;
+		mContext = getApplicationContext();
+
+		applet = new GS60_Applet();
+		gs60_android_renderer = applet.gs60_renderer;
+		gs60_android_view = new GS60_Android_View(this);
+		gs60_android_view.Init(applet);
+		gs60_android_view.setRenderer(gs60_android_renderer);
+		setContentView(gs60_android_view);
+		gs60_android_view.requestFocus();
+	}
+
+	/** The renderer's onSurfaceChanged: records the screen size and starts the app once. */
+	public void surfaceChanged(int w, int h) {
+		synchronized (sync) {
+			updateScreenDimensions(w, h);
+			if (!app_started) {
+				app_started = true;
+				applet.startApp();
+			} else {
+				should_send_recalc_screen_dimension_message = true;
+			}
+		}
+	}
+
+	/** The renderer's onDrawFrame: paints when the applet's one-shot timer is due. */
+	public void drawFrame() {
+		synchronized (sync) {
+			if (!app_started || applet.destroy_app_called) {
+				return;
+			}
+			if (should_send_recalc_screen_dimension_message) {
+				should_send_recalc_screen_dimension_message = false;
+				applet.forceRecalcScreenDimensions_DontCallDirectly_UseMacroInstead(false);
+			}
+			if (!applet.suspend_flag && ((int) SystemClock.uptimeMillis()) - applet.timer_thread__desired_wake_time >= 0) {
+				applet.UserCallback_TriggerPaint();
+			}
+			if (applet.exit_requested) {
+				applet.destroyApp(true);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						finish();
+					}
+				});
+			}
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		synchronized (sync) {
+			if (app_started && !applet.destroy_app_called) {
+				applet.myAppMovedToBackground();
+				applet.mySuspendNotify();
+			}
+		}
+		gs60_android_view.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		gs60_android_view.onResume();
+		synchronized (sync) {
+			if (app_started && !applet.destroy_app_called) {
+				applet.myResumeNotify();
+				applet.myAppMovedToForeground();
+			}
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		synchronized (sync) {
+			if (app_started && !applet.destroy_app_called) {
+				applet.destroyApp(true);
+			}
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		synchronized (sync) {
+			if (applet.m_GS60_FBConnectMgr != null) {
+				applet.m_GS60_FBConnectMgr.gs60FacebookConnectMgr_onActivityResultCallback(requestCode, resultCode, data);
+			}
+		}
+	}
+
+	//--------------------------------------------------------------------------------------------------
+	// Screen size
+	//--------------------------------------------------------------------------------------------------
+	public void updateScreenDimensions(int w, int h) {
+		screen_w = w;
+		screen_h = h;
+	}
+
+	public void setScreenDimensions() {
+		applet.dph_screen_w__use_macro_instead = screen_w;
+		applet.dph_screen_h__use_macro_instead = screen_h;
+	}
+
+	/** The screen's size class, as named in size-specific content packs; null for an unknown size. */
+	public String GetAndroidSizeCategory_Name() {
+		switch (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) {
+			case Configuration.SCREENLAYOUT_SIZE_SMALL: return "small";
+			case Configuration.SCREENLAYOUT_SIZE_NORMAL: return "normal";
+			case Configuration.SCREENLAYOUT_SIZE_LARGE: return "large";
+			case Configuration.SCREENLAYOUT_SIZE_XLARGE: return "xlarge";
+		}
+		return null;
+	}
+
+	//--------------------------------------------------------------------------------------------------
+	// Alerts and the browser
+	//--------------------------------------------------------------------------------------------------
+	/**
+	 * Shows an alert with up to three buttons; each activates its menu id, and cancelling activates
+	 * cancel_menu_id. A null label leaves that button out.
+	 */
+	public void createAlert(final int cancel_menu_id, final String title, final String message,
+			final String button1, int b1_x, int b1_y, final int button1_menu_id,
+			final String button2, int b2_x, int b2_y, final int button2_menu_id,
+			final String button3, int b3_x, int b3_y, final int button3_menu_id) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				AlertDialog.Builder builder = new AlertDialog.Builder(GS60_Android_Main.this);
+				if (title != null) builder.setTitle(title);
+				builder.setMessage(message);
+				if (button1 != null) builder.setPositiveButton(button1, alertListener(button1_menu_id));
+				if (button2 != null) builder.setNegativeButton(button2, alertListener(button2_menu_id));
+				if (button3 != null) builder.setNeutralButton(button3, alertListener(button3_menu_id));
+				builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					public void onCancel(DialogInterface dialog) {
+						activateMenuFromAlert(cancel_menu_id);
+					}
+				});
+				builder.show();
+			}
+		});
+	}
+
+	private DialogInterface.OnClickListener alertListener(final int menu_id) {
+		return new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int which) {
+				activateMenuFromAlert(menu_id);
+			}
+		};
+	}
+
+	private void activateMenuFromAlert(int menu_id) {
+		synchronized (sync) {
+			if (applet.menu_mgr != null) {
+				applet.menu_mgr.ActivateMenu(menu_id);
+			} else if (menu_id == -1) {
+				applet.Exit();
+			}
+		}
+	}
+
+	public void BrowserLaunch(String url) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		try {
+			startActivity(intent);
+		} catch (Exception e) {
+			Log.d("GS60", "BrowserLaunch failed: " + e);
+		}
+	}
+
+	//--------------------------------------------------------------------------------------------------
+	// Partners and usage tracking: the analytics partners and the usage collector are not part of
+	// this build, so reports are logged and the tracking block counts as delivered.
+	//--------------------------------------------------------------------------------------------------
+	public void reportMicrotransactionSuccessToPartners(String product_id, int quantity) {
+		Log.d("GS60", "purchase reported: " + product_id + " x" + quantity);
+	}
+
+	public void reportMicrotransactionFailureToPartners(String product_id, int quantity) {
+		Log.d("GS60", "purchase failure reported: " + product_id + " x" + quantity);
+	}
+
+	public void CustomBackgroundNetworking_UsageTrackingTimeline(StringBuffer post_string) {
+		applet.UsageTracking_Timeline__NetTransmissionComplete(true);
+	}
+
+	//--------------------------------------------------------------------------------------------------
+	// Ads: handed on to the ad stand-in
+	//--------------------------------------------------------------------------------------------------
+	public void GS60_AdMgr_Generic_BannerRegister(int provider, String zone) {
+	}
+
+	public boolean GS60_AdMgr_Generic_BannerShow(int provider, String zone) {
+		return false;
+	}
+
+	public void GS60_AdMgr_Generic_BannerHide(int provider) {
+	}
+
+	public void GS60_AdMgr_Generic_BannerUpdateView() {
+	}
+
+	public void GS60_AdMgr_Generic_InterstitialPrecache_RegisterForPrecache(int provider, String zone) {
+	}
+
+	public void GS60_AdMgr_Generic_InterstitialPrecache_PrecacheAllRegisteredZones() {
+	}
+
+	public boolean GS60_AdMgr_Generic_InterstitialWouldShow(int provider, String placement, int flags) {
+		return false;
+	}
+
+	public boolean GS60_AdMgr_Generic_InterstitialShow(int provider, String placement, int flags) {
+		return false;
+	}
+
+	//--------------------------------------------------------------------------------------------------
+	// Reminder notifications: an alarm delivers each one to GS60_Android_BroadcastReceiver
+	//--------------------------------------------------------------------------------------------------
+	private static final String NOTIFICATION_CHANNEL = "gs60_reminders";
+	private static long notification_delay_msec;
+	private static final int[] notification_categories_sent = new int[8];
+	private static int notification_count;
+
+	public static boolean notificationAvailable() {
+		return mContext != null;
+	}
+
+	public static Object notificationCreate(String text, int flags) {
+		NotificationManager nm = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+		nm.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL, "Reminders", NotificationManager.IMPORTANCE_DEFAULT));
+		Intent open = new Intent(mContext, GS60_Android_Main.class);
+		return new Notification.Builder(mContext, NOTIFICATION_CHANNEL)
+			.setSmallIcon(android.R.drawable.star_on)
+			.setContentTitle(mContext.getApplicationInfo().loadLabel(mContext.getPackageManager()))
+			.setContentText(text)
+			.setAutoCancel(true)
+			.setContentIntent(PendingIntent.getActivity(mContext, 0, open, PendingIntent.FLAG_IMMUTABLE))
+			.build();
+	}
+
+	public static void notificationSetOneTimeDelay(Object notification, int seconds) {
+		notification_delay_msec = seconds * 1000L;
+	}
+
+	public static void notificationSend(Object notification, int category) {
+		AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
+		am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + notification_delay_msec, alarmIntent(category, (Notification) notification));
+		if (notification_count < notification_categories_sent.length) {
+			notification_categories_sent[notification_count++] = category;
+		}
+	}
+
+	public static void notificationCancelAll() {
+		AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
+		for (int i = 0; i < notification_count; i++) {
+			am.cancel(alarmIntent(notification_categories_sent[i], null));
+		}
+		notification_count = 0;
+		((NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+	}
+
+	private static PendingIntent alarmIntent(int category, Notification notification) {
+		Intent intent = new Intent(mContext, GS60_Android_BroadcastReceiver.class);
+		intent.putExtra("GS60_Intent_Type", "NotificationAlarm");
+		intent.putExtra("GS60_Notification_Category", category);
+		if (notification != null) intent.putExtra("GS60_Notification", notification);
+		return PendingIntent.getBroadcast(mContext, category, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+	}
+}

@@ -1,0 +1,90 @@
+package com.pellerio.solfree2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Runs the app under Robolectric as a user would: plays the GL thread's part and sends input through the view. */
+class AppDriver {
+	static final int FRAME_MSEC = 16;
+
+	ActivityController<GS60_Android_Main> controller;
+	GS60_Android_Main activity;
+	GS60_Applet applet;
+
+	static AppDriver start() {
+		AppDriver d = new AppDriver();
+		d.controller = Robolectric.buildActivity(GS60_Android_Main.class).setup();
+		d.activity = d.controller.get();
+		d.applet = d.activity.applet;
+		GS60_Renderer_OpenGL renderer = d.activity.gs60_android_renderer;
+		int w = d.activity.gs60_android_view.getWidth(), h = d.activity.gs60_android_view.getHeight();
+		renderer.onSurfaceCreated(null, null);
+		renderer.onSurfaceChanged(null, w > 0 ? w : 480, h > 0 ? h : 800);
+		return d;
+	}
+
+	/** Lets the clock run for n frames, painting whenever the applet's timer is due. */
+	void frames(int n) {
+		for (int i = 0; i < n && !activity.isFinishing(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MSEC));
+			activity.gs60_android_renderer.onDrawFrame(null);
+		}
+	}
+
+	void waitMs(int ms) {
+		frames(Math.max(1, ms / FRAME_MSEC));
+	}
+
+	/** Runs frames until the menu is current, or fails after max_ms. */
+	boolean waitForMenu(int menu_id, int max_ms) {
+		for (int t = 0; t < max_ms; t += FRAME_MSEC) {
+			if (applet.menu_mgr != null && applet.menu_mgr.cur_menu_id == menu_id && applet.cur_canvas != null && applet.next_canvas == null) return true;
+			frames(1);
+		}
+		return false;
+	}
+
+	private void touch(int action, int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+		activity.gs60_android_view.onTouchEvent(e);
+		e.recycle();
+		frames(2);
+	}
+
+	void tap(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		frames(10);
+	}
+
+	void drag(int x1, int y1, int x2, int y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		for (int i = 1; i <= 8; i++) touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 8, y1 + (y2 - y1) * i / 8);
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		frames(10);
+	}
+
+	void key(int code) {
+		activity.gs60_android_view.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		activity.gs60_android_view.onKeyUp(code, new KeyEvent(KeyEvent.ACTION_UP, code));
+		frames(10);
+	}
+
+	void shot(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			activity.gs60_android_renderer.frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
