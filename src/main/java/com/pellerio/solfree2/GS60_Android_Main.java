@@ -18,6 +18,20 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.amazon.device.ads.Ad;
+import com.amazon.device.ads.AdError;
+import com.amazon.device.ads.AdLayout;
+import com.amazon.device.ads.AdListener;
+import com.amazon.device.ads.AdProperties;
+import com.amazon.device.ads.AdSize;
+import com.amazon.device.ads.AdTargetingOptions;
+import com.amazon.device.ads.InterstitialAd;
+
+import java.util.HashMap;
 
 /**
  * The Activity that starts the program: it creates the applet, its view and renderer, drives the
@@ -251,31 +265,153 @@ public class GS60_Android_Main extends Activity {
 	//--------------------------------------------------------------------------------------------------
 	// Ads: handed on to the ad stand-in
 	//--------------------------------------------------------------------------------------------------
+	/** Credits a rewarded placement (ivideos, ioffers) pays when its stand-in ad closes. */
+	static final int REWARDED_AD_CREDITS = 25;
+
+	private AdLayout banner_ad;
+	private final HashMap<String, InterstitialAd> interstitial_ads = new HashMap<String, InterstitialAd>();
+	private boolean interstitial_pays_reward;
+
+	/** The stand-in needs no registration: a banner is made when it is shown. */
 	public void GS60_AdMgr_Generic_BannerRegister(int provider, String zone) {
 	}
 
-	public boolean GS60_AdMgr_Generic_BannerShow(int provider, String zone) {
-		return false;
+	/** Puts a stand-in banner in the banner area; it reports loaded or failed to the ad manager. */
+	public boolean GS60_AdMgr_Generic_BannerShow(final int provider, String zone) {
+		final AdLayout view = new AdLayout(this, AdSize.SIZE_320x50);
+		view.setListener(new AdListener() {
+			public void onAdLoaded(Ad ad, AdProperties adProperties) {
+				synchronized (sync) {
+					applet.ad_mgr.Banner_Callback__AdLoaded(provider);
+				}
+			}
+
+			public void onAdFailedToLoad(Ad ad, AdError error) {
+				synchronized (sync) {
+					applet.ad_mgr.Banner_Callback__AdFailed(provider);
+				}
+			}
+
+			public void onAdExpanded(Ad ad) {
+				synchronized (sync) {
+					applet.ad_mgr.Banner_Callback__AdExpanded(provider);
+				}
+			}
+
+			public void onAdCollapsed(Ad ad) {
+				synchronized (sync) {
+					applet.ad_mgr.Banner_Callback__AdContracted(provider);
+				}
+			}
+
+			public void onAdDismissed(Ad ad) {
+			}
+		});
+		banner_ad = view;
+		final FrameLayout.LayoutParams params = bannerLayoutParams();
+		runOnUiThread(new Runnable() {
+			public void run() {
+				addContentView(view, params);
+				view.loadAd(new AdTargetingOptions());
+			}
+		});
+		return true;
 	}
 
 	public void GS60_AdMgr_Generic_BannerHide(int provider) {
+		final AdLayout view = banner_ad;
+		banner_ad = null;
+		if (view == null) return;
+		runOnUiThread(new Runnable() {
+			public void run() {
+				view.destroy();
+				if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
+			}
+		});
 	}
 
 	public void GS60_AdMgr_Generic_BannerUpdateView() {
+		final AdLayout view = banner_ad;
+		if (view == null) return;
+		final FrameLayout.LayoutParams params = bannerLayoutParams();
+		runOnUiThread(new Runnable() {
+			public void run() {
+				view.setLayoutParams(params);
+			}
+		});
+	}
+
+	/** The banner area: the ad manager's banner height, at the top for position 0, else at the bottom. */
+	private FrameLayout.LayoutParams bannerLayoutParams() {
+		return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, applet.ad_mgr.Banner_GetHeight(),
+				(applet.ad_mgr.Banner_GetPosition() == 0) ? Gravity.TOP : Gravity.BOTTOM);
 	}
 
 	public void GS60_AdMgr_Generic_InterstitialPrecache_RegisterForPrecache(int provider, String zone) {
+		interstitialAd(provider, zone);
 	}
 
 	public void GS60_AdMgr_Generic_InterstitialPrecache_PrecacheAllRegisteredZones() {
+		for (InterstitialAd ad : interstitial_ads.values()) {
+			ad.loadAd();
+		}
 	}
 
 	public boolean GS60_AdMgr_Generic_InterstitialWouldShow(int provider, String placement, int flags) {
-		return false;
+		return interstitialAd(provider, placement).isReady();
 	}
 
+	/**
+	 * Shows the zone's stand-in interstitial if it has loaded (otherwise it starts loading for next
+	 * time and false moves the waterfall on). Only the rewarded placements pass a weight in the low
+	 * 16 bits of the flags; their ad pays credits when it closes.
+	 */
 	public boolean GS60_AdMgr_Generic_InterstitialShow(int provider, String placement, int flags) {
-		return false;
+		InterstitialAd ad = interstitialAd(provider, placement);
+		if (!ad.showAd()) {
+			ad.loadAd();
+			return false;
+		}
+		interstitial_pays_reward = ((flags & 0x0000FFFF) != 0);
+		applet.ad_mgr.Interstitial_Callback__StartedShowing(provider);
+		return true;
+	}
+
+	/** The stand-in interstitial of one provider and zone, made (and loading) on first use. */
+	private InterstitialAd interstitialAd(final int provider, final String zone) {
+		String key = provider + ":" + zone;
+		InterstitialAd ad = interstitial_ads.get(key);
+		if (ad == null) {
+			final InterstitialAd new_ad = new InterstitialAd(this);
+			new_ad.setListener(new AdListener() {
+				public void onAdLoaded(Ad a, AdProperties adProperties) {
+				}
+
+				public void onAdFailedToLoad(Ad a, AdError error) {
+				}
+
+				public void onAdExpanded(Ad a) {
+				}
+
+				public void onAdCollapsed(Ad a) {
+				}
+
+				public void onAdDismissed(Ad a) {
+					synchronized (sync) {
+						if (interstitial_pays_reward) {
+							interstitial_pays_reward = false;
+							applet.PROJ_GeneralIncentivizedAdRewardCallback(provider, zone, REWARDED_AD_CREDITS);
+						}
+						applet.ad_mgr.Interstitial_DismissedBySystem(provider, true);
+					}
+					new_ad.loadAd();
+				}
+			});
+			new_ad.loadAd();
+			interstitial_ads.put(key, new_ad);
+			ad = new_ad;
+		}
+		return ad;
 	}
 
 	//--------------------------------------------------------------------------------------------------

@@ -112,7 +112,7 @@ public class GS60_Android_MicrotransactionMgr_BillingService extends Service imp
  	boolean bindResult;
      try {
         bindResult = bindService(
-            new Intent("com.android.vending.billing.MarketBillingService.BIND"),
+            new Intent("com.android.vending.billing.MarketBillingService.BIND").setPackage("com.android.vending"),
             this, // ServiceConnection.
             Context.BIND_AUTO_CREATE);
         if (bindResult) {
@@ -181,7 +181,7 @@ Thread t = new Thread() {
 		 {
 			 try
 			{
-				conn = (HttpURLConnection) (new URL( "https://iap.example/cgi-bin/shared/iap_validate.php" )).openConnection();
+				conn = (HttpURLConnection) (new URL( GS60_Net.ServerURL( "https://iap.example/cgi-bin/shared/iap_validate.php" ) )).openConnection();
 		
 				if( conn == null )	break;
 				

@@ -169,7 +169,7 @@ class GS60_Applet {
 	 * cast. Vector synchronizes each method on its own, so a size check followed by a get is not
 	 * atomic as a pair.
 	 */
-	public Vector dialogs = new Vector<>();
+	public Vector<GS60_DialogBox> dialogs = new Vector<>();
 	/**
 	 * Field initializers like this one run in the order written each time a GS60_Applet is
 	 * constructed, before any constructor body. The renderer, leaderboard manager, external text

@@ -239,7 +239,7 @@ class GS60_MicrotransactionMgr
 							HttpURLConnection conn = null;
 							try
 							{
-								URL url = new URL("https://www.gs60update.com/cgi-bin/shared/get_microtransaction_info.php?app_id=" + app_id + "&os=Android");
+								URL url = new URL(GS60_Net.ServerURL("https://www.gs60update.com/cgi-bin/shared/get_microtransaction_info.php?app_id=" + app_id + "&os=Android"));
 								
 								conn = (HttpURLConnection) url.openConnection();
 							}

@@ -3857,6 +3857,362 @@ return retval;
 	private int net_back_menu;
 	private boolean network_update_check_from_store_update; // user checks for update from the store screen or not.
 
+	/**
+	 * Side effect of a used menu button, run before the menu moves on to the button's target.
+	 * GS60_MenuScreen_Standard passes the menu id, focused row, row count, top row, button id and
+	 * button value. Menus 164, 238, 72 and 310 call it directly with menu 7 and button id 10 + game
+	 * index to create that game.
+	 */
+	@Override
+	public void PROJ_ButtonUsed(int menu_id, int focus, int total_buttons, int top_button, int button_id, int button_value, boolean is_touch)
+	{
+		// Game factory: index 0..15 is the game whose game_id is index + 1. The game screen is
+		// created first, because each game's initialize() writes to it.
+		if (menu_id == 7 && button_id >= 10 && button_id < 26)
+		{
+			int game_index = button_id - 10;
+			applet.proj_canvas = new PROJ_Canvas_Solitaire(applet);
+			switch (game_index)
+			{
+			case 0: applet.custom_game = new Klondike(applet); break;
+			case 1: applet.custom_game = new Spider(applet); break;
+			case 2: applet.custom_game = new FreeCell(applet); break;
+			case 3: applet.custom_game = new Pyramid(applet); break;
+			case 4: applet.custom_game = new TriPeaks(applet); break;
+			case 5: applet.custom_game = new Chinese(applet); break;
+			case 6: applet.custom_game = new KingsInTheCorners(applet); break;
+			case 7: applet.custom_game = new Scorpion(applet); break;
+			case 8: applet.custom_game = new Yukon(applet); break;
+			case 9: applet.custom_game = new Golf(applet); break;
+			case 10: applet.custom_game = new Canfield(applet); break;
+			case 11: applet.custom_game = new VanishingCross(applet); break;
+			case 12: applet.custom_game = new Russian(applet); break;
+			case 13: applet.custom_game = new Harp(applet); break;
+			case 14: applet.custom_game = new Spiderette(applet); break;
+			default: applet.custom_game = new Poker(applet); break;
+			}
+			// A new deal takes the play style of the last played game.
+			applet.last_played_game_button_index = (short)game_index;
+			// The saved game is loaded back when there is one (resume from 238, and the loss that 72
+			// records against it); otherwise a new deal is laid out.
+			applet.custom_game.LoadGame_GameData(applet.per_game_save_data, applet.per_game_save_data__cur_game_index, !is_there_a_saved_game);
+			return;
+		}
+
+		switch (button_id)
+		{
+		case 4: // sound on (1) or off (0)
+			applet.sound_enabled = button_value == 1;
+			applet.m_GS60_SoundMgr.EnableSound(applet.sound_enabled);
+			applet.m_GS60_SoundMgr.EnableMusic(applet.sound_enabled);
+			if (!applet.sound_enabled)
+				applet.m_GS60_SoundMgr.Music_StopAndUnload();
+			break;
+		case 7: // easy play on (1) or off (0)
+			applet.option_easy_play = button_value == 1;
+			break;
+		case 8: // auto win on (1) or off (0)
+			applet.option_auto_win = button_value == 1;
+			break;
+		case 9: // play style; menu 15 then compares it with the backup
+			applet.custom_game.opt_vars[0] = (byte)button_value;
+			break;
+		case 28: // help topic: 23 shows this title and the next text as its body
+			selected_global_text = button_value;
+			last_top_button_index = top_button;
+			break;
+		case 43: // store item (171) or purchased item (190): the row of table 2 it is read from
+		case 50:
+			rewards_cur_item_row_num = button_value;
+			sb_small.setLength(0);
+			applet.external_text_mgr.AppendStringBuffer(sb_small, 2, button_value + 3);
+			rewards_cur_item_icon_index = applet.convertStringBufferToInt(sb_small);
+			sb_small.setLength(0);
+			applet.external_text_mgr.AppendStringBuffer(sb_small, 2, button_value + 4);
+			rewards_cur_item_id = applet.convertStringBufferToInt(sb_small);
+			cur_selected_rewards_item_on_page = focus;
+			break;
+		case 44: // store category
+			rewards_store_current_category = button_value;
+			break;
+		case 45: // slot that menu 198 replaces
+			cur_selected_slot = focus;
+			break;
+		case 46: // game that menu 193 applies the item to
+			cur_selected_game = focus;
+			break;
+		case 47: // card backs
+			cur_selected_item_type = 0;
+			break;
+		case 48: // backgrounds
+			cur_selected_item_type = 1;
+			break;
+		case 60: // daily deal: five deals per game
+			leaderboard_selected_deal_in_menu = leaderboard_selected_game * 5 + button_value;
+			break;
+		case 61: // daily deal game
+			leaderboard_selected_game = button_value;
+			break;
+		case 66: // next and previous page of 25 leaderboard entries, fetched again by 345
+			leaderboard_first_entry[current_leaderboard_filter * 3 + current_leaderboard_period] += 25;
+			break;
+		case 67:
+			leaderboard_first_entry[current_leaderboard_filter * 3 + current_leaderboard_period] -= 25;
+			break;
+		case 74: // layout: 1 right-justified, 0 not; the game lays out again on return
+			applet.layout_right_adjustify = button_value == 1;
+			if (applet.custom_game != null)
+			{
+				applet.custom_game.ChangeLayout();
+				applet.UnloadCardImages(false);
+			}
+			break;
+		case 75: // tap-tap (1) or drag (0) for the current game, one bit per game id
+			if (button_value == 1)
+				applet.bit_array__option_touch_control_tap_tap_mode |= (1 << applet.custom_game.game_id);
+			else
+				applet.bit_array__option_touch_control_tap_tap_mode &= ~(1 << applet.custom_game.game_id);
+			break;
+		case 77: // main menu marketing button: the downloaded GMG_URL
+			GS60_Android_Main.gs60_android_main.BrowserLaunch(applet.i3_downloaded_gmg_url);
+			break;
+		case 80: // credit pack that menu 213 buys
+			selected_get_more_credit_option = button_value;
+			break;
+		case 88: // play style of the product shown in menu 7, which is built again
+			applet.play_style__last_selected[applet.last_selected_product] = (applet.play_style__last_selected[applet.last_selected_product] + 1) % applet.num_of_game_opt_var[applet.last_selected_product];
+			play_style_just_toggled = true;
+			break;
+		case 99: // notifications on/off; menu 86 is built again with the other label
+			applet.push_notification_is_off = !applet.push_notification_is_off;
+			break;
+		case 120: // free credits
+			IncentivizedGetFreeCredits__ShowMenu_Or_GoDirectlyToAdProviderIfOnlyOneHasContent();
+			break;
+		case 121:
+		case 122:
+			IncentivizedGetFreeCredits__ShowContentForButton(button_id);
+			break;
+		default:
+			break;
+		}
+
+		// Achievement row of menu 166 for the details screen 167
+		if (menu_id == 166)
+			cur_achievement_num = button_value;
+		// "Yes" on the restore prompt 426
+		if (menu_id == 426 && button_value == 1)
+			applet.m_GS60_MicrotransactionMgr.restoreTransactions();
+	}
+
+	/**
+	 * No menu sets the toggle flag 0x40000 on a button. The play-style button of menu 7 (88) is
+	 * the one the menus call a toggle: left and right step its play style back or on.
+	 */
+	@Override
+	public void PROJ_ButtonToggled(GS60_MenuButton button, int menu_id, int focus, int total_buttons, int top_button, int button_id, int button_value, int step)
+	{
+		if (button_id == 88 && step != 0)
+		{
+			int count = applet.num_of_game_opt_var[applet.last_selected_product];
+			applet.play_style__last_selected[applet.last_selected_product] = (applet.play_style__last_selected[applet.last_selected_product] + count + step) % count;
+			play_style_just_toggled = true;
+			ActivateMenu(7);
+		}
+	}
+
+	/**
+	 * Text typed on a GS60_MenuScreen_TextEntry, passed before its select menu opens: the deal
+	 * number (13, checked by 14) and the account fields (name 314/323, password 325, e-mail 327,
+	 * checked by 324, 326 and 328).
+	 */
+	@Override
+	public void PROJ_TextEntered(int menu_id, StringBuffer sb)
+	{
+		switch (menu_id)
+		{
+		case 13:
+			// An empty entry gives 0, which 14 answers with its message.
+			entered_seed = applet.ConvertStringBufferToInt(sb, 0);
+			break;
+		case 314:
+		case 323:
+			entered_name = sb.toString();
+			break;
+		case 325:
+			entered_password = sb.toString();
+			break;
+		case 327:
+			entered_email = sb.toString();
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * Builds the screens that menus reach but no other PROJ_ActivateMenuN builds: statistics reset
+	 * (57) and views (58 and 61, stepped by 59/60 and 62/63 from their arrows), the step after a won
+	 * deal (69), an update check with nothing to download (146), the achievements list (166), the
+	 * account choice before registering (222, 313, 359, 438, 551), the flag-user prompt (361) and
+	 * the restore prompt of the settings (426). Returns null for other ids and when it has moved on
+	 * with ActivateMenu.
+	 */
+	protected GS60_Canvas PROJ_ActivateMenu7(int id)
+	{
+		switch (id)
+		{
+		case 57:
+			// The reset that 56 asked for: every game from 52, every play style of the viewed game
+			// from 54, the viewed statistics only from 53 and 55.
+			for (int i = 0; i < 23; i++)
+			{
+				if (menu_id__return_from_stats == 52 || i == view_stats_index
+						|| (menu_id__return_from_stats == 54 && applet.stats[i].game_id == applet.stats[view_stats_index].game_id))
+					applet.stats[i].ClearStats();
+			}
+			ActivateMenu(menu_id__return_from_stats);
+			return null;
+
+		case 59:
+		case 60:
+		case 62:
+		case 63:
+			// The left (59, 62) and right (60, 63) arrows of 58 and 61 step through the 23 stats.
+			view_stats_index = (view_stats_index + ((id == 59 || id == 62) ? 22 : 1)) % 23;
+			ActivateMenu(id < 61 ? 58 : 61);
+			return null;
+
+		case 58:
+		case 61:
+		{
+			// Named as 56 names it: the game, and its play style when it has several.
+			sStats s = applet.stats[view_stats_index];
+			applet.external_text_mgr.AppendStringBuffer(sb_large, 0, s.game_name);
+			if (s.num_playstyles > 1)
+			{
+				sb_large.append(" - ");
+				applet.external_text_mgr.AppendStringBuffer(sb_large, 0, s.play_mode_name);
+			}
+			sb_large.append("\\\\");
+			if (id == 61)
+			{
+				// the five high scores
+				for (int i = 0; i < 5; i++)
+				{
+					sb_large.append(i + 1);
+					sb_large.append(". ");
+					sb_large.append(s.high_scores[i]);
+					sb_large.append("\\");
+				}
+			}
+			else
+			{
+				// the best values the results screen (64) lists, in the same words
+				applet.external_text_mgr.AppendStringBuffer(sb_large, 0, 1278);
+				sb_large.append(s.high_scores[0]);
+				sb_large.append("\\");
+				applet.external_text_mgr.AppendStringBuffer(sb_large, 0, 1087);
+				if (s.fastest_time != 0)
+				{
+					sb_large.append(s.fastest_time / 60);
+					sb_large.append(":");
+					if (s.fastest_time % 60 < 10)
+						sb_large.append("0");
+					sb_large.append(s.fastest_time % 60);
+				}
+				else
+					applet.external_text_mgr.AppendStringBuffer(sb_large, 0, 1093);
+				sb_large.append("\\");
+				applet.external_text_mgr.AppendStringBuffer(sb_large, 0, 1089);
+				sb_large.append(s.total_wins);
+				sb_large.append(" ");
+				applet.external_text_mgr.AppendStringBuffer(sb_large, 0, 1088);
+				if (s.total_games != 0)
+				{
+					sb_large.append((s.total_wins * 200 + 1) / (s.total_games * 2));
+					applet.external_text_mgr.AppendStringBuffer(sb_large, 0, 1094);
+				}
+				else
+					applet.external_text_mgr.AppendStringBuffer(sb_large, 0, 1093);
+				sb_large.append("\\");
+				applet.external_text_mgr.AppendStringBuffer(sb_large, 0, 1091);
+				sb_large.append(s.longest_winning_streak);
+			}
+			GS60_MenuScreen_Text stats_screen = new GS60_MenuScreen_Text(applet, applet.menu_mgr, applet.external_text_mgr.GetString(0, id == 58 ? 1073 : 112), sb_large.toString(), menu_id__return_from_stats, 0, 0, -1, 168);
+			stats_screen.SetLeftRightNavigation(id == 58 ? 59 : 62, id == 58 ? 60 : 63);
+			return stats_screen;
+		}
+
+		case 69:
+			// After a won deal (550, or the feed prompt it opens): the results of the game just won.
+			view_stats_index = applet.GetCurStatIndex();
+			ActivateMenu(64);
+			return null;
+
+		case 146:
+			// Nothing to download (144): as when 143 finds no new version, keep the scripted check
+			// time and go back.
+			applet.network_updates__next_check_time = applet.network_updates__next_check_time__specified_by_script;
+			ActivateMenu(network_updates__menu_id__return_from_update);
+			return null;
+
+		case 166:
+		{
+			// One row per named achievement; 167 shows the one chosen and returns here.
+			GS60_MenuScreen_Standard standard = new GS60_MenuScreen_Standard(applet, applet.menu_mgr, null, 20, 0, 0);
+			for (int i = 0; i < 32; i++)
+			{
+				if (applet.achievements_names[i].length() > 0)
+					standard.AddButton(new GS60_MenuButton(applet.achievements_names[i], null, 167, 0, i, 4));
+			}
+			return standard;
+		}
+
+		case 222:
+		case 359:
+			// Reached from a store item (174) without a user name: back returns to that item, and
+			// a purchase with credits (359, also 552) goes on to 356 once registered. For 222 the
+			// caller has set 221.
+			menu_id__select_user__return_menu = cur_item_description_menu_id;
+			if (id == 359)
+				proj_menu_id_next_from_register_success = 356;
+			// falls through
+		case 313:
+		case 438:
+		case 551:
+		{
+			// Account choice: a new player fills in 315, a returning one starts with the name (314).
+			// The texts above the rows and the back button are drawn by the icon and touch code of
+			// these ids; back goes to menu_id__select_user__return_menu.
+			GS60_MenuScreen_Standard standard = new GS60_MenuScreen_Standard(applet, applet.menu_mgr, applet.external_text_mgr.GetString(0, 1135), menu_id__select_user__return_menu, 0, 8);
+			standard.AddButton(new GS60_MenuButton(applet.external_text_mgr.GetString(0, 1132), null, 315, 0, 0, 4));
+			standard.AddButton(new GS60_MenuButton(applet.external_text_mgr.GetString(0, 1133), null, 314, 0, 0, 4));
+			return standard;
+		}
+
+		case 361:
+			// Key 42 on a leaderboard row (307): report that user's name (362) or go back.
+			return new GS60_MenuScreen_Text(applet, applet.menu_mgr, leaderboard_user_names[current_leaderboard_filter * 3 + current_leaderboard_period][applet.selected_opponent],
+					applet.external_text_mgr.GetString(0, 1202), menu_id__next_from_flag_user, 0, 362, 2, 232);
+
+		case 426:
+		{
+			// Yes/no prompt of the settings (86), its question (1188) drawn above the rows by
+			// PROJ_DrawButtonAreaTitle; yes restores the purchases (PROJ_ButtonUsed).
+			GS60_MenuScreen_Standard standard = new GS60_MenuScreen_Standard(applet, applet.menu_mgr, null, 86, 0, 0);
+			default_icon_index &= ~0xfff;
+			default_icon_index |= 2;
+			standard.AddButton(new GS60_MenuButton(applet.external_text_mgr.GetString(0, 1230), null, 86, 0, 1, 4));
+			standard.AddButton(new GS60_MenuButton(applet.external_text_mgr.GetString(0, 1229), null, 86, 0, 0, 4));
+			return standard;
+		}
+
+		default:
+			return null;
+		}
+	}
+
 	protected GS60_Canvas PROJ_ActivateMenu8 (int menu_id__new)
 	{
 	    
@@ -7153,6 +7509,23 @@ return retval;
 
     public void loadGameAssets() {
     	applet.LoadPermanentAssets();
+    }
+
+    // Scatters the ten falling menu background objects over the screen, each with a random image
+    // and speed, as the menu background draw gives one that has fallen out of view.
+    public void ResetRandomBgObj() {
+      final int lnTotalScreenSpace = ( ( applet.dph_screen_h__use_macro_instead + applet.dph_screen_w__use_macro_instead ) << 14 );
+      final int lnPartialMinSpeed = lnTotalScreenSpace / 600;
+      for( int i = 0; i < 10; i++ ) {
+        applet.rng = ( applet.rng * 1664525 + 1013904223 ) & 0x7fffffff;
+        menu_bg_obj_off_x[ i ] = ( ( applet.rng >> 8 ) % applet.dph_screen_w__use_macro_instead ) << 14;
+        applet.rng = ( applet.rng * 1664525 + 1013904223 ) & 0x7fffffff;
+        menu_bg_obj_off_y[ i ] = ( ( applet.rng >> 8 ) % applet.dph_screen_h__use_macro_instead ) << 14;
+        applet.rng = ( applet.rng * 1664525 + 1013904223 ) & 0x7fffffff;
+        menu_bg_obj_type[ i ] = (byte)( ( applet.rng >> 8 ) % 4 );
+        applet.rng = ( applet.rng * 1664525 + 1013904223 ) & 0x7fffffff;
+        menu_bg_obj_speed[ i ] = lnPartialMinSpeed + ( ( ( applet.rng >> 8 ) % ( ( lnTotalScreenSpace / 200 - lnPartialMinSpeed ) >> 14 ) ) << 14 );
+      }
     }
 
     // Returns false when the address has the form of an e-mail address, true otherwise.

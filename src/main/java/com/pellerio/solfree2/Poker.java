@@ -222,8 +222,8 @@ class Poker extends sCustomSolitaireGameBase
 		int i;
 		boolean is_straight = true;
 
-		// 2 marks a scoring hand and 64 marks no hand. Callers OR a row flag with a column flag,
-		// giving 2, 66 or 64.
+		// 2 marks a scoring hand and 64 marks no hand. clickDown ORs a row flag with a column flag
+		// and the move bit, giving 66 or 64.
 		legal_flag = 2; // Assume for True
 
 		for(i = 0; i < 4; i++)
@@ -596,9 +596,9 @@ class Poker extends sCustomSolitaireGameBase
 			sparkle__row = (legal_flag_row == 2);
 			sparkle__col = (legal_flag_col == 2);
 
-			// The result is 2 when both lines score and 66 when only one does. With no scoring
-			// line it stays 64 and no dialog opens.
-			legal_flag = legal_flag_row | legal_flag_col; 
+			// The card was placed either way, so the move bit 64 stays set; 2 is added when a line
+			// scores. With no scoring line it stays 64 and no dialog opens.
+			legal_flag = legal_flag_row | legal_flag_col | 64;
 			if(sparkle__row || sparkle__col)
 			{
 				CREATE_SOLITAIRE_DIALOG(result_sb.toString(),true,true);

@@ -263,7 +263,7 @@ class Pyramid extends sCustomSolitaireGameBase {
 				anim_performed = 132;                             //can't click on Pyramid card if its hidden by 2 other cards.
 			}
 			else {
-				int root_card = GET_CARD( PileNum, CardNum );
+				sCard root_card = GET_CARD( PileNum, CardNum );
 				int root_card_val = RANK( root_card );
 				if ( root_card_val == 13 ){
 					// This is the deal speed times 27306/16384, about 5/3, so 9436 becomes 15726.
@@ -277,7 +277,7 @@ class Pyramid extends sCustomSolitaireGameBase {
 			}
 		}
 		else if ( PileNum >= 29 && PileNum <= 31 ){    //discard pile
-			int top_card = GET_TOP_CARD( PileNum );
+			sCard top_card = GET_TOP_CARD( PileNum );
 			int root_card_val = RANK( top_card );
 			if ( root_card_val == 13 ){
 				SLIDE_CARDS( PileNum, 32, 1, 9,  (int)((((int)(((applet.dph_screen_h__use_macro_instead<<14) / 1000 * 19660L)>>14))*27306L)>>14), 0 );   //move one card to web

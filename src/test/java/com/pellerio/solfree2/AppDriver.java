@@ -12,6 +12,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import com.pellerio.solfree2.server.GameServerStandIn;
 
 /** Runs the app under Robolectric as a user would: plays the GL thread's part and sends input through the view. */
 class AppDriver {
@@ -20,9 +21,25 @@ class AppDriver {
 	ActivityController<GS60_Android_Main> controller;
 	GS60_Android_Main activity;
 	GS60_Applet applet;
+	GameServerStandIn server;
 
+	/** Starts the app with the game server's stand-in up. */
 	static AppDriver start() {
+		return start(true);
+	}
+
+	static AppDriver start(boolean online) {
 		AppDriver d = new AppDriver();
+		if (online) {
+			d.server = new GameServerStandIn();
+			try {
+				d.server.start();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		} else {
+			System.clearProperty("gs60.server");
+		}
 		d.controller = Robolectric.buildActivity(GS60_Android_Main.class).setup();
 		d.activity = d.controller.get();
 		d.applet = d.activity.applet;
@@ -38,6 +55,18 @@ class AppDriver {
 		for (int i = 0; i < n && !activity.isFinishing(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MSEC));
 			activity.gs60_android_renderer.onDrawFrame(null);
+			waitForBackgroundLoad();
+		}
+	}
+
+	/** The splash's loading runs on the applet's own thread in real time: let it finish before the clock runs on. */
+	private void waitForBackgroundLoad() {
+		for (int i = 0; i < 2000 && applet.background_thread__background_load__menu_id != 0; i++) {
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				return;
+			}
 		}
 	}
 

@@ -1,0 +1,107 @@
+package com.pellerio.solfree2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import com.pellerio.solfree2.server.GameServerStandIn;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+/** The jobs that run through the outside-SDK stand-ins: billing, reminders, Facebook, ads. */
+@RunWith(RobolectricTestRunner.class)
+public class SdkJobsTest {
+	private GameServerStandIn server;
+	private AppDriver app;
+
+	@Before
+	public void startApp() throws Exception {
+		server = new GameServerStandIn();
+		server.start();
+		app = AppDriver.start();
+		assertTrue(app.waitForMenu(6, 20000));
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs frames, playing the system's part of starting the services the app's receivers start. */
+	private void framesWithServices(int n) {
+		Application context = RuntimeEnvironment.getApplication();
+		for (int i = 0; i < n; i++) {
+			app.frames(1);
+			Intent started;
+			while ((started = shadowOf(context).getNextStartedService()) != null) {
+				if (started.getComponent() != null && started.getComponent().getClassName().equals(GS60_Android_MicrotransactionMgr_BillingService.class.getName())) {
+					Robolectric.buildService(GS60_Android_MicrotransactionMgr_BillingService.class, started).create().startCommand(0, i + 1);
+				}
+			}
+		}
+	}
+
+	@Test
+	public void unpaidCreditsPurchaseEndsOnPurchaseFailedWithNoCredits() {
+		int credits = app.applet.achievements_available_reward_points;
+		synchronized (app.activity.sync) {
+			app.applet.menu_mgr.selected_get_more_credit_option = 0;
+			app.applet.menu_mgr.ActivateMenu(213);
+		}
+		framesWithServices(60);
+		assertEquals(219, app.applet.menu_mgr.cur_menu_id);
+		assertEquals(credits, app.applet.achievements_available_reward_points);
+	}
+
+	@Test
+	public void remindersScheduledOnBackgroundArePostedAndCancelledOnReturn() {
+		app.controller.pause();
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.activity.getSystemService(Context.ALARM_SERVICE));
+		List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
+		assertFalse(scheduled.isEmpty());
+		alarms.fireAlarm(scheduled.get(0));
+		app.frames(2);
+		NotificationManager nm = (NotificationManager) app.activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(nm).getAllNotifications().size());
+
+		app.controller.resume();
+		assertTrue(alarms.getScheduledAlarms().isEmpty());
+	}
+
+	@Test
+	public void facebookConnectEndsConnectedAsTheLocalUser() {
+		synchronized (app.activity.sync) {
+			app.applet.m_GS60_FBConnectMgr.Connect(501, 502, 1, 1);
+		}
+		app.frames(30);
+		assertTrue(app.applet.m_GS60_FBConnectMgr.isLoggedIn());
+		assertEquals("Local Player", app.applet.m_GS60_FBConnectMgr.getUserName(0, 0));
+	}
+
+	@Test
+	public void rewardedVideoPaysCreditsWhenItCloses() {
+		app.waitMs(3000);
+		assertTrue(app.applet.menu_mgr.IncentivizedGetFreeCredits__ContentAvailableForButton(121));
+		int credits = app.applet.achievements_available_reward_points;
+		synchronized (app.activity.sync) {
+			app.applet.menu_mgr.IncentivizedGetFreeCredits__ShowContentForButton(121);
+		}
+		assertTrue(app.applet.ad_mgr.Interstitial_IsShown());
+		app.waitMs(6000);
+		assertFalse(app.applet.ad_mgr.Interstitial_IsShown());
+		assertEquals(credits + GS60_Android_Main.REWARDED_AD_CREDITS, app.applet.achievements_available_reward_points);
+	}
+}

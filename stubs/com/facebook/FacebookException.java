@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Facebook Android SDK 3.x com.facebook.FacebookException (unchecked).
+ */
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+
+	public FacebookException(String message) {
+		super(message);
+	}
+}

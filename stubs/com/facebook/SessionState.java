@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Facebook Android SDK 3.x com.facebook.SessionState: the states the Session
+ * stand-in passes through.
+ */
+package com.facebook;
+
+public enum SessionState {
+	CREATED,
+	OPENED,
+	OPENED_TOKEN_UPDATED,
+	CLOSED;
+
+	public boolean isOpened() {
+		return this == OPENED || this == OPENED_TOKEN_UPDATED;
+	}
+
+	public boolean isClosed() {
+		return this == CLOSED;
+	}
+}

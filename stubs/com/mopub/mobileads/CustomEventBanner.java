@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the MoPub SDK's com.mopub.mobileads.CustomEventBanner: the base of a banner adapter
+ * such as AmazonCustomBanner, and the listener it reports to.
+ */
+package com.mopub.mobileads;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.Map;
+
+public abstract class CustomEventBanner {
+
+	public interface CustomEventBannerListener {
+		void onBannerLoaded(View bannerView);
+
+		void onBannerFailed(MoPubErrorCode errorCode);
+
+		void onBannerClicked();
+
+		void onBannerExpanded();
+
+		void onBannerCollapsed();
+	}
+
+	protected abstract void loadBanner(Context context, CustomEventBannerListener customEventBannerListener,
+			Map<String, Object> localExtras, Map<String, String> serverExtras);
+
+	protected abstract void onInvalidate();
+}
