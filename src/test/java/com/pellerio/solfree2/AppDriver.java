@@ -74,10 +74,13 @@ class AppDriver {
 		frames(Math.max(1, ms / FRAME_MSEC));
 	}
 
-	/** Runs frames until the menu is current, or fails after max_ms. */
+	/** Runs frames until the menu is current and has settled for half a second, or fails after max_ms. */
 	boolean waitForMenu(int menu_id, int max_ms) {
 		for (int t = 0; t < max_ms; t += FRAME_MSEC) {
-			if (applet.menu_mgr != null && applet.menu_mgr.cur_menu_id == menu_id && applet.cur_canvas != null && applet.next_canvas == null) return true;
+			if (applet.menu_mgr != null && applet.menu_mgr.cur_menu_id == menu_id && applet.cur_canvas != null && applet.next_canvas == null) {
+				waitMs(500);
+				return applet.menu_mgr.cur_menu_id == menu_id;
+			}
 			frames(1);
 		}
 		return false;
@@ -95,6 +98,14 @@ class AppDriver {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
 		frames(10);
+	}
+
+	/** Taps the middle of the hotspot the current screen registered for keycode (3 back, 4 advance softbutton). */
+	void tapHotspot(int keycode) {
+		int i = applet.Touchscreen_HotspotRegistry_LookupIndexForKeycode(keycode);
+		if (i < 0) throw new AssertionError("no hotspot for key " + keycode + " on menu " + applet.menu_mgr.cur_menu_id);
+		tap(applet.touchscreen__hotspot_registry__x[i] + applet.touchscreen__hotspot_registry__w[i] / 2,
+			applet.touchscreen__hotspot_registry__y[i] + applet.touchscreen__hotspot_registry__h[i] / 2);
 	}
 
 	void drag(int x1, int y1, int x2, int y2) {
