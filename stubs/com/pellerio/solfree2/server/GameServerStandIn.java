@@ -6,9 +6,10 @@ package com.pellerio.solfree2.server;
 // purchase validator). It is not that server; it answers each request the app sends, in the
 // ~~~key=value~~~ form the app parses, from state it keeps in memory while it runs.
 //
-// Use: new GameServerStandIn().start() listens on 127.0.0.1 (any free port) and points the app at
-// it (system property gs60.server); stop() ends it. Item packs are drawn at request time as plain
-// placeholders sized like the app's own cb_N / table_N images in the assets directory.
+// Use (from the project directory): new GameServerStandIn().start() listens on 127.0.0.1 (any
+// free port) and points the app at it (system property gs60.server); stop() ends it. The content
+// update is the files update/make_update.py builds beside this class; item art is drawn at request
+// time as plain placeholders sized like the app's own cb_N / table_N images in src/main/assets.
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -82,7 +83,11 @@ public class GameServerStandIn
 		Account(int uid) { this.uid = uid; }
 	}
 
-	private final File assets;
+	// the app's assets (for the sizes of its images) and the content update the server hands out
+	private final File assets = new File("src/main/assets");
+	private final File update = new File("stubs/com/pellerio/solfree2/server/update");
+	// the new store items in update/new_items.txt, whose previews go with the update
+	private static final int[] NEW_ITEMS = { 5009, 4009 };
 	private HttpServer http;
 	private int day_offset;
 	private int next_uid = 1001;
@@ -92,16 +97,6 @@ public class GameServerStandIn
 
 	// the content version the update check offers; the app downloads it when it has another one
 	public int mktg_version = 1;
-
-	public GameServerStandIn()
-	{
-		this(new File("src/main/assets"));
-	}
-
-	public GameServerStandIn(File assets)
-	{
-		this.assets = assets;
-	}
 
 	// Listens on 127.0.0.1 and points the app's server hosts here; returns "127.0.0.1:port".
 	public String start() throws IOException
@@ -161,6 +156,8 @@ public class GameServerStandIn
 			status = 500;
 			reply = new byte[0];
 		}
+		// as the app asks; no connection outlives its request, so stop() leaves none open
+		ex.getResponseHeaders().set("Connection", "close");
 		ex.sendResponseHeaders(status, (reply.length == 0) ? -1 : reply.length);
 		if( reply.length > 0 )
 		{
@@ -336,27 +333,22 @@ public class GameServerStandIn
 		return r.toString();
 	}
 
-	// The content update republishes the app's built-in update and store tables under the names
-	// the app loads a downloaded update by.
+	// The content update: the tables built by update/make_update.py (the store with its new items)
+	// and the new items' previews.
 	private byte[] UpdatePack() throws IOException
 	{
-		String[][] renames = {
-			{ "text_builtin_mktg_update_", "text_mktg_update_" },
-			{ "text_builtin_store_", "text_store_" },
-			{ "huffman_data_", "huffman_data_mktg_" },
-		};
 		Map<String, byte[]> files = new LinkedHashMap<>();
-		String[] names = assets.list();
-		for( String[] rename : renames )
+		String[] names = update.list();
+		for( int i = 0; names != null && i < names.length; i++ )
 		{
-			for( int i = 0; names != null && i < names.length; i++ )
+			if( names[i].endsWith(".bin") )
 			{
-				// the decompressor goes along only with the tables it decodes
-				if( names[i].startsWith(rename[0]) && !names[i].startsWith("huffman_data_mktg_") && (rename[0].startsWith("text_") || !files.isEmpty()) )
-				{
-					files.put(rename[1] + names[i].substring(rename[0].length()), Files.readAllBytes(new File(assets, names[i]).toPath()));
-				}
+				files.put(names[i], Files.readAllBytes(new File(update, names[i]).toPath()));
 			}
+		}
+		for( int id : NEW_ITEMS )
+		{
+			files.put("rs_preview_" + id + ".jpg", Placeholder("rs_preview_" + id / 1000, 72, 100, id % 1000, ((id >= 5000) ? "CB " : "TABLE ") + id % 1000, "jpg"));
 		}
 		return Pack(files);
 	}

@@ -3871,6 +3871,9 @@ return retval;
 		if (menu_id == 7 && button_id >= 10 && button_id < 26)
 		{
 			int game_index = button_id - 10;
+			// A new deal takes the play style of the last played game; TriPeaks already reads it
+			// when it builds its layout.
+			applet.last_played_game_button_index = (short)game_index;
 			applet.proj_canvas = new PROJ_Canvas_Solitaire(applet);
 			switch (game_index)
 			{
@@ -3891,8 +3894,6 @@ return retval;
 			case 14: applet.custom_game = new Spiderette(applet); break;
 			default: applet.custom_game = new Poker(applet); break;
 			}
-			// A new deal takes the play style of the last played game.
-			applet.last_played_game_button_index = (short)game_index;
 			// The saved game is loaded back when there is one (resume from 238, and the loss that 72
 			// records against it); otherwise a new deal is laid out.
 			applet.custom_game.LoadGame_GameData(applet.per_game_save_data, applet.per_game_save_data__cur_game_index, !is_there_a_saved_game);

@@ -42,12 +42,13 @@ public class GameRulesTest {
 		{12, "4:K1|5:Q1|6:Q2", m(5, 0, 4), m(6, 0, 4)},
 		{13, "10:K1|11:Q2|12:Q4", m(11, 0, 10), m(12, 0, 10)},
 		{14, "2:K1|3:Q3|4:J3", m(3, 0, 2), m(4, 0, 2)},
-		{15, "1:31|25:51- 72", m(0, -1, -1), m(1, 0, -1)},
+		// the card completes a scoring row and a scoring column at once
+		{15, "0:A1|1:K1|2:Q1|3:J1|9:T2|14:T3|19:22|24:33|25:51- T1", m(4, -1, -1), m(0, 0, -1)},
 	};
 
 	// game index, layout one move from the win, that move
 	private static final Object[][] WINS = {
-		{0, HOMES.replace("Q3|", "Q3|7:K3|"), m(7, 0, 0)},
+		{0, HOMES + "7:K3", m(7, 0, 0)},
 		{1, "0:" + "K3..A3 ".repeat(7) + "|2:K1..21|3:A1", m(3, 0, 2)},
 		{2, HOMES + "8:K3", m(8, 0, 0)},
 		{3, "0:K1", m(0, 0, -1)},
@@ -68,7 +69,7 @@ public class GameRulesTest {
 	// game index, layout where the move leaves no play, that move
 	private static final Object[][] LOSSES = {
 		{3, "0:51|1:61|2:72", m(1, 0, 2)},
-		{4, "18:61|19:K1|29:52", m(18, 0, -1)},
+		{4, "0:91|18:61|19:K1|29:52", m(18, 0, -1)},
 		{6, "0:J1|1:J2|2:J3|3:J4|4:Q1|5:Q2|6:Q3|7:Q4|8:K1|9:K2|10:K3|11:K4|12:A1|13:A2|14:A3|16:K1- A4", m(15, -1, -1)},
 		{9, "0:61|1:K1|8:52", m(0, 0, -1)},
 		{15, "25:21", m(0, -1, -1)},
@@ -85,8 +86,12 @@ public class GameRulesTest {
 
 	@Before
 	public void startApp() {
-		app = AppDriver.start();
-		assertTrue(app.waitForMenu(6, 20000));
+		// offline, the failed update check (143) goes on to the main menu
+		app = AppDriver.start(false);
+		assertTrue(app.waitForMenu(143, 20000));
+		app.frames(3);
+		app.applet.propagateKeyPressedAndReleased(1);
+		assertTrue(app.waitForMenu(6, 5000));
 		app.applet.option_auto_win = false;
 	}
 
@@ -100,6 +105,8 @@ public class GameRulesTest {
 			act((int[]) row[2]);
 			assertNotEquals("legal move in game " + row[0], dealt, dump());
 			assertFalse(g.gameover);
+			// the screen shows any dialog the move raised; the undo key dismisses it and undoes
+			app.frames(10);
 			app.applet.proj_canvas.keyPressed(4);
 			assertEquals("undo in game " + row[0], dealt, dump());
 		}
@@ -113,8 +120,7 @@ public class GameRulesTest {
 			act((int[]) row[2]);
 			// a scoring dialog (Poker's last hand) holds the result back until it is dismissed
 			for (int i = 0; i < 20 && app.applet.dialogs.size() != 0 && !g.gameover; i++) {
-				app.applet.dialogs.firstElement().paint();
-				clock(200);
+				app.frames(15);
 				app.applet.proj_canvas.keyPressed(1);
 			}
 			assertTrue("win in game " + row[0], g.GameOverAndWon());
@@ -150,13 +156,20 @@ public class GameRulesTest {
 		return new int[] {from, card, to};
 	}
 
-	/** Creates the game as menu 164 does, deals it as a key during the deal does, declines the tutorial and lays out row[1]. */
+	/**
+	 * Creates the game as the carousel (7) and 164 do, shows its screen (18) with the tutorial
+	 * already offered, deals it as a key during the deal does and lays out row[1].
+	 */
 	private void play(Object[] row) {
 		int index = (Integer) row[0];
+		app.applet.UnloadCardImages(false);
 		app.applet.menu_mgr.PROJ_ButtonUsed(7, index, 1, 0, 10 + index, 0, true);
 		g = app.applet.custom_game;
-		g.AutodealKeyPressed(false);
+		app.applet.tutorial_prompt_to_view_text_bitmask |= 1 << g.game_id;
 		app.applet.game_really_start__done_intro_and_tutorial[g.game_id] = true;
+		app.applet.menu_mgr.ActivateMenu(18);
+		assertTrue(app.waitForMenu(18, 5000));
+		g.AutodealKeyPressed(false);
 		for (int p = 0; p < g.cur_layout.num_piles; p++) g.cur_layout.GetPile(p).Reinit();
 		for (String pile : ((String) row[1]).split("\\|")) {
 			String[] s = pile.split(":");

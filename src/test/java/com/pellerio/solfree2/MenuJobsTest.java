@@ -22,8 +22,12 @@ public class MenuJobsTest {
 
 	@Before
 	public void startApp() {
-		app = AppDriver.start();
-		assertTrue(app.waitForMenu(6, 20000));
+		// Offline, the update check fails (143) and select goes on to the main menu, with no
+		// bonus wheel on the way.
+		app = AppDriver.start(false);
+		assertTrue(app.waitForMenu(143, 20000));
+		select();
+		assertTrue(app.waitForMenu(6, 5000));
 	}
 
 	private void open(int menu) {
@@ -63,8 +67,13 @@ public class MenuJobsTest {
 		throw new AssertionError("no such row on menu " + app.applet.menu_mgr.cur_menu_id);
 	}
 
+	/** Runs frames until the game screen is up (reached through 18, 244 or 161). */
 	private boolean waitForGame() {
-		return app.waitForMenu(18, 10000) && app.applet.cur_canvas == app.applet.proj_canvas;
+		for (int t = 0; t < 10000; t += AppDriver.FRAME_MSEC) {
+			if (app.applet.proj_canvas != null && app.applet.cur_canvas == app.applet.proj_canvas && app.applet.next_canvas == null) return true;
+			app.frames(1);
+		}
+		return false;
 	}
 
 	/** Carousel (7) on the given product, then its Play row, which is focused. */
@@ -183,9 +192,8 @@ public class MenuJobsTest {
 		app.applet.propagateKeyPressedAndReleased(13);
 		assertTrue(app.waitForMenu(58, 5000));
 		assertEquals(1, app.applet.menu_mgr.view_stats_index);
-		app.frames(3);
 		app.applet.propagateKeyPressedAndReleased(12);
-		app.frames(5);
+		assertTrue(app.waitForMenu(58, 5000));
 		app.applet.propagateKeyPressedAndReleased(12);
 		assertTrue(app.waitForMenu(58, 5000));
 		assertEquals(22, app.applet.menu_mgr.view_stats_index);
@@ -233,8 +241,7 @@ public class MenuJobsTest {
 		startGame(0);
 		open(424);
 		selectRowTo(161);
-		assertTrue(app.waitForMenu(161, 5000));
-		assertSame(app.applet.proj_canvas, app.applet.cur_canvas);
+		assertTrue(waitForGame());
 		assertTrue(app.applet.custom_game.tutorial_mode);
 	}
 

@@ -14,21 +14,20 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetTest {
-	private final GameServerStandIn server = new GameServerStandIn();
 	private AppDriver app;
+	private GameServerStandIn server;
 
+	/** The app starts against the stand-in: the update check, then the content download. */
 	@Before
-	public void startServerAndApp() throws Exception {
-		server.mktg_version = 0; // nothing to download, so the startup check leaves the connection free
-		server.start();
+	public void startAppAndItsUpdate() throws Exception {
 		app = AppDriver.start();
-		await(() -> app.applet.network__userid != 0 && app.applet.m_GS60_Net.Idle());
+		server = app.server;
+		await(() -> app.applet.network_updates__cur_mktg_version_downloaded == server.mktg_version && app.applet.m_GS60_Net.Idle());
 	}
 
 	@After
 	public void stopServer() {
 		server.stop();
-		System.clearProperty("gs60.server");
 	}
 
 	/** Runs frames while the network threads work in real time, until cond holds (10 s at most). */
@@ -57,10 +56,12 @@ public class NetTest {
 	}
 
 	@Test
-	public void startupCheckTakesUserIdAndCreditPacks() {
+	public void startupCheckTakesUserIdAndCreditPacksAndTheUpdateIsInstalled() {
 		assertTrue(app.applet.network__userid > 0);
 		assertEquals(3, app.applet.num_of_get_more_credits);
 		assertEquals(1000, app.applet.menu_mgr.get_more_credits_amount[0]);
+		assertTrue(GS60_AssetMgr.PackFileIsValid("dl_general.sav"));
+		assertEquals("Teal Waves", app.applet.external_text_mgr.GetString(2, 61)); // a store item the update brings
 	}
 
 	@Test

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import com.pellerio.solfree2.server.GameServerStandIn;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -24,20 +23,18 @@ import org.robolectric.shadows.ShadowAlarmManager;
 /** The jobs that run through the outside-SDK stand-ins: billing, reminders, Facebook, ads. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkJobsTest {
-	private GameServerStandIn server;
 	private AppDriver app;
 
+	/** Starts online and waits until the update check has installed the server's content. */
 	@Before
-	public void startApp() throws Exception {
-		server = new GameServerStandIn();
-		server.start();
+	public void startApp() {
 		app = AppDriver.start();
-		assertTrue(app.waitForMenu(6, 20000));
+		assertTrue(app.waitForMenu(145, 20000));
 	}
 
 	@After
 	public void stopServer() {
-		server.stop();
+		app.server.stop();
 	}
 
 	/** Runs frames, playing the system's part of starting the services the app's receivers start. */
@@ -68,6 +65,7 @@ public class SdkJobsTest {
 
 	@Test
 	public void remindersScheduledOnBackgroundArePostedAndCancelledOnReturn() {
+		app.applet.notification_text__3day = "Your cards miss you";
 		app.controller.pause();
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.activity.getSystemService(Context.ALARM_SERVICE));
 		List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
@@ -92,8 +90,12 @@ public class SdkJobsTest {
 	}
 
 	@Test
-	public void rewardedVideoPaysCreditsWhenItCloses() {
-		app.waitMs(3000);
+	public void rewardedVideoPaysCreditsWhenItCloses() throws InterruptedException {
+		// the ad manager's description comes from the server on a network thread, in real time
+		for (int i = 0; i < 500 && !app.applet.menu_mgr.IncentivizedGetFreeCredits__ContentAvailableForButton(121); i++) {
+			app.frames(1);
+			Thread.sleep(20);
+		}
 		assertTrue(app.applet.menu_mgr.IncentivizedGetFreeCredits__ContentAvailableForButton(121));
 		int credits = app.applet.achievements_available_reward_points;
 		synchronized (app.activity.sync) {
