@@ -313,7 +313,15 @@ public class GameServerStandIn
 			.put("SOL4_DownloadScript", "sol4_mktg_dl.php")
 			.put("SOL4_NextCheckSeconds", 86400)
 			.put("SOL4_UserID", a.uid)
-			.put("Sol_Free_MoreCreditNum", 3);
+			.put("Sol_Free_MoreCreditNum", 3)
+			.put("Notification_x2", "Your bonus wheel is ready: spin now for double credits!")
+			.put("Notification_x3", "Your bonus wheel is ready: spin now for triple credits!")
+			.put("Notification_x4", "Your bonus wheel is ready: spin now for four times the credits!")
+			.put("Notification_keep_x4", "Spin the bonus wheel today to keep your four times bonus!")
+			.put("Notification_3day", "A new deal is waiting for you. Come back and play!")
+			.put("Notification_7day", "Your cards miss you! Come back for a game of solitaire.")
+			.put("Notification_14day", "It has been two weeks: come back and try a new game!")
+			.put("Notification_30day", "Come back to solitaire: your daily bonus is waiting!");
 		for( int i = 0; i < 3; i++ )
 		{
 			r.put("Sol_Free_MoreCreditID" + (i + 1), PRICES[i][0]).put("Sol_Free_MoreCreditAmount" + (i + 1), PRICES[i][1]);

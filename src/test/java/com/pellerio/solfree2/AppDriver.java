@@ -2,15 +2,20 @@ package com.pellerio.solfree2;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import com.pellerio.solfree2.server.GameServerStandIn;
 
@@ -56,6 +61,17 @@ class AppDriver {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MSEC));
 			activity.gs60_android_renderer.onDrawFrame(null);
 			waitForBackgroundLoad();
+			runStartedServices();
+		}
+	}
+
+	/** Plays the system's part for the billing service that the app and its receiver start. */
+	private void runStartedServices() {
+		Intent started;
+		while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			if (started.getComponent() != null && started.getComponent().getClassName().equals(GS60_Android_MicrotransactionMgr_BillingService.class.getName())) {
+				Robolectric.buildService(GS60_Android_MicrotransactionMgr_BillingService.class, started).create().startCommand(0, 1);
+			}
 		}
 	}
 
@@ -123,8 +139,20 @@ class AppDriver {
 
 	void shot(File file) throws Exception {
 		file.getParentFile().mkdirs();
+		// The frame, with the views laid over it (ads) drawn where they stand.
+		Bitmap shot = activity.gs60_android_renderer.frame.copy(Bitmap.Config.ARGB_8888, true);
+		Canvas canvas = new Canvas(shot);
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		for (int i = 0; i < content.getChildCount(); i++) {
+			View v = content.getChildAt(i);
+			if (v == activity.gs60_android_view || v.getVisibility() != View.VISIBLE) continue;
+			canvas.save();
+			canvas.translate(v.getLeft(), v.getTop());
+			v.draw(canvas);
+			canvas.restore();
+		}
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			activity.gs60_android_renderer.frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}
 }

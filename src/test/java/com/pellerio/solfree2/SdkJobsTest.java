@@ -6,18 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /** The jobs that run through the outside-SDK stand-ins: billing, reminders, Facebook, ads. */
@@ -37,20 +33,6 @@ public class SdkJobsTest {
 		app.server.stop();
 	}
 
-	/** Runs frames, playing the system's part of starting the services the app's receivers start. */
-	private void framesWithServices(int n) {
-		Application context = RuntimeEnvironment.getApplication();
-		for (int i = 0; i < n; i++) {
-			app.frames(1);
-			Intent started;
-			while ((started = shadowOf(context).getNextStartedService()) != null) {
-				if (started.getComponent() != null && started.getComponent().getClassName().equals(GS60_Android_MicrotransactionMgr_BillingService.class.getName())) {
-					Robolectric.buildService(GS60_Android_MicrotransactionMgr_BillingService.class, started).create().startCommand(0, i + 1);
-				}
-			}
-		}
-	}
-
 	@Test
 	public void unpaidCreditsPurchaseEndsOnPurchaseFailedWithNoCredits() {
 		int credits = app.applet.achievements_available_reward_points;
@@ -58,14 +40,13 @@ public class SdkJobsTest {
 			app.applet.menu_mgr.selected_get_more_credit_option = 0;
 			app.applet.menu_mgr.ActivateMenu(213);
 		}
-		framesWithServices(60);
+		app.frames(60);
 		assertEquals(219, app.applet.menu_mgr.cur_menu_id);
 		assertEquals(credits, app.applet.achievements_available_reward_points);
 	}
 
 	@Test
 	public void remindersScheduledOnBackgroundArePostedAndCancelledOnReturn() {
-		app.applet.notification_text__3day = "Your cards miss you";
 		app.controller.pause();
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.activity.getSystemService(Context.ALARM_SERVICE));
 		List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
