@@ -77,6 +77,7 @@ public class GameServerStandIn
 		int seen;
 		int seen_day;
 		int last_login_day = -1;
+		int bonus_day = -1;
 		int consecutive;
 		boolean reported;
 
@@ -665,10 +666,16 @@ public class GameServerStandIn
 	}
 
 	// Applies what the app piggy-backs on its requests: credits earned since the last sync, the
-	// wheel bonus, owned items, seen deals and deal scores not yet posted, unlocked games.
+	// wheel bonus (once a day), owned items, seen deals and deal scores not yet posted, unlocked games.
 	private void Sync(Account a, Map<String, String> p)
 	{
-		a.points += Int(p, "point", 0) + Int(p, "spin_bonus", 0);
+		a.points += Int(p, "point", 0);
+		// the app sends the day's wheel bonus again with a sign-up or login that day: it counts once
+		if( Int(p, "spin_bonus", 0) > 0 && a.bonus_day != Today() )
+		{
+			a.points += Int(p, "spin_bonus", 0);
+			a.bonus_day = Today();
+		}
 
 		String[] store = p.getOrDefault("store", "").split(",");
 		for( int i = 0; i < store.length && i < 24; i++ )
