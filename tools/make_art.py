@@ -136,7 +136,7 @@ save('menu_frame.png', fr)
 for i, g in enumerate(['\u2660', '\u2665', '\u2666', '\u2663']):
     save('menu_bg_obj%d.png' % (i + 1), strip(1, 24, 24, glyph(g, (255, 255, 255, 70))))
 save('menu_title.png', box(300, 90, (0, 0, 0, 0), None, 'Solitaire', GOLD))
-save('menu_title_sm.png', box(200, 60, (0, 0, 0, 0), None, 'Solitaire', GOLD))
+save('menu_title_sm.png', box(300, 60, (0, 0, 0, 0), None, 'Solitaire', GOLD))
 BARS = {1: (230, 160, 30), 2: (40, 60, 140), 3: (245, 245, 235), 4: (255, 240, 160), 5: (230, 160, 30), 6: (40, 60, 140),
         7: (20, 120, 120), 8: (60, 190, 170), 9: (70, 70, 80), 10: (40, 140, 60), 11: (230, 110, 30), 12: (100, 40, 120),
         13: (40, 90, 170), 14: (230, 160, 30)}
@@ -162,7 +162,7 @@ save('small_digits.png', strip(14, 12, 18, glyph([str(i) for i in range(10)] + [
 save('rc_icon_small.png', box(24, 24, GOLD, None, 'C', BLACK, radius=12))
 save('currency_reward_credits.png', box(24, 24, GOLD, None, 'C', BLACK, radius=12))
 save('menu_text_labels.png', strip(1, 120, 24, lambda d, i, b: text(d, b, ['Score', 'Best', 'Total', 'FREE'][i], GOLD), rows=4))
-save('sync_score.png', box(240, 40, (40, 90, 170), WHITE, 'Sync scores'))
+save('sync_score.png', box(100, 40, (40, 90, 170), WHITE, 'Sync scores'))
 save('16upsell.png', box(240, 80, (150, 40, 40), GOLD, 'All 16 games'))
 for p, g in enumerate(GAMES):
     save('preview_%d.png' % p, box(200, 150, (30, 90, 50), WHITE, g))
@@ -171,7 +171,7 @@ save('menu_playbuttons_h.png', strip(2, 240, 70, cell_box(lambda i: (GOLD if i >
 
 # ---- daily deals, leaderboards, store
 save('menu_dealgames.png', strip(1, 200, 40, lambda d, i, b: text(d, b, ['Klondike', 'Pyramid', 'TriPeaks'][i], WHITE), rows=3))
-save('menu_dealpreviews.png', strip(1, 80, 60, cell_box(lambda i: PALETTE[i], ['Klondike', 'Pyramid', 'TriPeaks', 'More'].__getitem__), rows=4))
+save('menu_dealpreviews.png', strip(1, 40, 30, cell_box(lambda i: PALETTE[i], ['Klondike', 'Pyramid', 'TriPeaks', 'More'].__getitem__), rows=4))
 save('dd_numbers.png', strip(5, 40, 40, glyph([str(i + 1) for i in range(5)], WHITE, NAVY)))
 save('dd_icons.png', strip(2, 40, 40, cell_box([(200, 60, 40), (60, 140, 60)].__getitem__, ['NEW', '\u2714'].__getitem__)))
 save('menu_rankcircle.png', box(40, 40, (40, 90, 170), WHITE, radius=20))

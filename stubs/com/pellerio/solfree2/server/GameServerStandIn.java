@@ -28,7 +28,6 @@ import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -743,20 +742,16 @@ public class GameServerStandIn
 		}
 	}
 
-	// 3 games a day, 5 deals each: cost, game, then play style (2 digits) and deal number
+	// 3 games a day, the three the deals hub has titles for (Klondike, Pyramid, TriPeaks), 5 deals
+	// each: cost, game, then play style (2 digits) and deal number
+	private static final int[] DAILY_DEAL_GAMES = { 0, 3, 4 };
+
 	private static String DailyDeals(int day)
 	{
 		Random rnd = new Random(day);
-		List<Integer> games = new ArrayList<>();
-		for( int g = 0; g < 16; g++ )
-		{
-			games.add(g);
-		}
-		Collections.shuffle(games, rnd);
 		List<Object> daily = new ArrayList<>();
-		for( int g = 0; g < 3; g++ )
+		for( int game : DAILY_DEAL_GAMES )
 		{
-			int game = games.get(g);
 			for( int k = 0; k < 5; k++ )
 			{
 				daily.add(k * 25);
