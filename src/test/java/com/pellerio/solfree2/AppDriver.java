@@ -75,9 +75,9 @@ class AppDriver {
 		}
 	}
 
-	/** The splash's loading runs on the applet's own thread in real time: let it finish before the clock runs on. */
+	/** The splash's loading and network transfers run on their own threads in real time: let them finish before the clock runs on. */
 	private void waitForBackgroundLoad() {
-		for (int i = 0; i < 2000 && applet.background_thread__background_load__menu_id != 0; i++) {
+		for (int i = 0; i < 2000 && (applet.background_thread__background_load__menu_id != 0 || (applet.m_GS60_Net != null && !applet.m_GS60_Net.Idle())); i++) {
 			try {
 				Thread.sleep(5);
 			} catch (InterruptedException e) {
