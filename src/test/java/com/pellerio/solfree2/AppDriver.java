@@ -55,6 +55,32 @@ class AppDriver {
 		return d;
 	}
 
+	/** Offline start: the update check fails (143) and select goes on to the main menu (6), with no bonus wheel on the way. */
+	static AppDriver startOfflineAtMainMenu() {
+		AppDriver d = start(false);
+		d.expectMenu(143, 20000);
+		d.select();
+		d.expectMenu(6, 5000);
+		return d;
+	}
+
+	void expectMenu(int menu_id, int max_ms) {
+		if (!waitForMenu(menu_id, max_ms)) throw new AssertionError("menu " + menu_id + " not reached, at " + applet.menu_mgr.cur_menu_id);
+	}
+
+	/** Opens a menu the way the program does, and waits for it. */
+	void open(int menu_id) {
+		applet.menu_mgr.ActivateMenu(menu_id);
+		expectMenu(menu_id, 5000);
+	}
+
+	/** Select on the current screen: the focused row of a list, or the advance of a text screen. */
+	void select() {
+		frames(3);
+		applet.propagateKeyPressedAndReleased(1);
+		frames(5);
+	}
+
 	/** Lets the clock run for n frames, painting whenever the applet's timer is due. */
 	void frames(int n) {
 		for (int i = 0; i < n && !activity.isFinishing(); i++) {

@@ -86,12 +86,7 @@ public class GameRulesTest {
 
 	@Before
 	public void startApp() {
-		// offline, the failed update check (143) goes on to the main menu
-		app = AppDriver.start(false);
-		assertTrue(app.waitForMenu(143, 20000));
-		app.frames(3);
-		app.applet.propagateKeyPressedAndReleased(1);
-		assertTrue(app.waitForMenu(6, 5000));
+		app = AppDriver.startOfflineAtMainMenu();
 		app.applet.option_auto_win = false;
 	}
 

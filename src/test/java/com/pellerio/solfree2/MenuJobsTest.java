@@ -22,30 +22,15 @@ public class MenuJobsTest {
 
 	@Before
 	public void startApp() {
-		// Offline, the update check fails (143) and select goes on to the main menu, with no
-		// bonus wheel on the way.
-		app = AppDriver.start(false);
-		assertTrue(app.waitForMenu(143, 20000));
-		select();
-		assertTrue(app.waitForMenu(6, 5000));
+		app = AppDriver.startOfflineAtMainMenu();
 	}
 
-	private void open(int menu) {
-		app.applet.menu_mgr.ActivateMenu(menu);
-		assertTrue("menu " + menu, app.waitForMenu(menu, 5000));
-	}
 
-	/** Select on the current screen: the focused row of a list, or the advance of a text screen. */
-	private void select() {
-		app.frames(3);
-		app.applet.propagateKeyPressedAndReleased(1);
-		app.frames(5);
-	}
 
 	private void selectRow(int row) {
 		app.frames(3);
 		((GS60_MenuScreen_Standard) app.applet.cur_canvas).focus = row;
-		select();
+		app.select();
 	}
 
 	/** Uses the first row whose target is the given menu. */
@@ -79,21 +64,21 @@ public class MenuJobsTest {
 	/** Carousel (7) on the given product, then its Play row, which is focused. */
 	private void startGame(int product) {
 		app.applet.last_selected_product = (short) product;
-		open(7);
-		select();
+		app.open(7);
+		app.select();
 		assertTrue(waitForGame());
 	}
 
 	@Test
 	public void carouselStartsTheChosenGame() {
 		app.applet.last_selected_product = 2;
-		open(7);
+		app.open(7);
 		app.frames(3);
 		// right arrow of the carousel (163)
 		app.applet.propagateKeyPressedAndReleased(13);
 		assertTrue(app.waitForMenu(7, 5000));
 		assertEquals(3, app.applet.last_selected_product);
-		select();
+		app.select();
 		assertTrue(waitForGame());
 		assertSame(Pyramid.class, app.applet.custom_game.getClass());
 		assertFalse(app.applet.custom_game.gameover);
@@ -119,23 +104,23 @@ public class MenuJobsTest {
 		int seed = app.applet.custom_game.saved_rand_seed;
 		int played = app.applet.cur_game_stats.total_games;
 
-		open(8);
+		app.open(8);
 		selectRowTo(244);
 		assertTrue(waitForGame());
 		assertEquals(played, app.applet.cur_game_stats.total_games);
 
-		open(8);
+		app.open(8);
 		selectRowTo(402);
 		assertTrue(waitForGame());
 		assertEquals(seed, app.applet.custom_game.saved_rand_seed);
 		assertEquals(played + 1, app.applet.cur_game_stats.total_games);
 
-		open(8);
+		app.open(8);
 		selectRowTo(73);
 		assertTrue(waitForGame());
 		assertEquals(played + 2, app.applet.cur_game_stats.total_games);
 
-		open(8);
+		app.open(8);
 		selectRowTo(6);
 		assertTrue(app.waitForMenu(6, 5000));
 	}
@@ -144,14 +129,14 @@ public class MenuJobsTest {
 	public void quitGameIsResumedFromTheSavedGameButton() {
 		startGame(9);
 		int seed = app.applet.custom_game.saved_rand_seed;
-		open(8);
+		app.open(8);
 		selectRowTo(6);
 		assertTrue(app.waitForMenu(6, 5000));
 
-		open(201);
+		app.open(201);
 		// the hub's saved-game button
 		app.applet.menu_play_selected_button = 0;
-		select();
+		app.select();
 		assertTrue(waitForGame());
 		assertSame(Golf.class, app.applet.custom_game.getClass());
 		assertEquals(seed, app.applet.custom_game.saved_rand_seed);
@@ -161,10 +146,10 @@ public class MenuJobsTest {
 	public void statsResetFromSettingsClearsEveryGame() {
 		app.applet.stats[0].total_games = 4;
 		app.applet.stats[22].total_wins = 2;
-		open(52);
+		app.open(52);
 		selectRowTo(56);
 		assertTrue(app.waitForMenu(56, 5000));
-		select();
+		app.select();
 		assertTrue(app.waitForMenu(52, 5000));
 		assertEquals(0, app.applet.stats[0].total_games);
 		assertEquals(0, app.applet.stats[22].total_wins);
@@ -174,10 +159,10 @@ public class MenuJobsTest {
 	public void statsResetFromPauseStatsClearsOnlyTheViewedStats() {
 		app.applet.stats[0].total_games = 4;
 		app.applet.stats[1].total_games = 5;
-		open(53);
+		app.open(53);
 		assertEquals(0, app.applet.menu_mgr.view_stats_index);
 		selectRowTo(56);
-		select();
+		app.select();
 		assertTrue(app.waitForMenu(53, 5000));
 		assertEquals(0, app.applet.stats[0].total_games);
 		assertEquals(5, app.applet.stats[1].total_games);
@@ -185,7 +170,7 @@ public class MenuJobsTest {
 
 	@Test
 	public void statsViewArrowsStepThroughTheGames() {
-		open(52);
+		app.open(52);
 		selectRowTo(58);
 		assertTrue(app.waitForMenu(58, 5000));
 		app.frames(3);
@@ -201,7 +186,7 @@ public class MenuJobsTest {
 
 	@Test
 	public void settingsRowsSetTheirOptions() {
-		open(86);
+		app.open(86);
 		selectRowTo(50);
 		assertTrue(app.waitForMenu(50, 5000));
 		selectValue(0);
@@ -231,7 +216,7 @@ public class MenuJobsTest {
 
 	@Test
 	public void helpTopicShowsItsTextAndTutorialStartsInGame() throws Exception {
-		open(22);
+		app.open(22);
 		selectValue(120);
 		assertTrue(app.waitForMenu(23, 5000));
 		Field body = GS60_MenuScreen_Text.class.getDeclaredField("body");
@@ -239,7 +224,7 @@ public class MenuJobsTest {
 		assertEquals(app.applet.external_text_mgr.GetString(0, 121), body.get(app.applet.cur_canvas));
 
 		startGame(0);
-		open(424);
+		app.open(424);
 		selectRowTo(161);
 		assertTrue(waitForGame());
 		assertTrue(app.applet.custom_game.tutorial_mode);
@@ -248,7 +233,7 @@ public class MenuJobsTest {
 	@Test
 	public void typedDealNumberIsDealt() {
 		startGame(9);
-		open(13);
+		app.open(13);
 		app.frames(3);
 		for (int key : new int[] {KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_2}) app.key(key);
 		app.key(KeyEvent.KEYCODE_ENTER);

@@ -62,11 +62,6 @@ public class OnlineJobsTest {
 		assertTrue("menu " + menu, reach(menu));
 	}
 
-	private void select() {
-		app.frames(3);
-		app.applet.propagateKeyPressedAndReleased(1);
-		app.frames(5);
-	}
 
 	/** Uses the first row of the current list that leads to the given menu. */
 	private void selectRowTo(int target) {
@@ -75,7 +70,7 @@ public class OnlineJobsTest {
 		for (int i = 0; i < screen.button.size(); i++) {
 			if (((GS60_MenuButton) screen.button.elementAt(i)).navigate_to_menu == target) {
 				screen.focus = i;
-				select();
+				app.select();
 				return;
 			}
 		}
@@ -105,24 +100,24 @@ public class OnlineJobsTest {
 		selectRowTo(335);
 		assertTrue(reach(338));
 		assertEquals(name, app.applet.m_GS60_Leaderboard.username);
-		select();
+		app.select();
 	}
 
 	/** The daily deals hub (300) through the play hub's deals button (201). */
 	private void openDealsHub() {
 		open(201);
 		app.applet.menu_play_selected_button = 1;
-		select();
+		app.select();
 		assertTrue(reach(300));
 	}
 
 	/** From the deals hub: a game (300), then its deal (311). */
 	private void playDeal(int game, int deal) {
 		((GS60_MenuScreen_Standard) app.applet.cur_canvas).focus = 2 - game;
-		select();
+		app.select();
 		assertTrue(reach(311));
 		((GS60_MenuScreen_Standard) app.applet.cur_canvas).focus = deal;
-		select();
+		app.select();
 		assertTrue(reach(18));
 	}
 
@@ -162,7 +157,7 @@ public class OnlineJobsTest {
 		a.time_when_second_until_mid_night_is_set = (int) (System.currentTimeMillis() / 1000) - 10;
 		a.second_until_mid_night = 5;
 		assertTrue(reach(370));
-		select();
+		app.select();
 		assertTrue(reach(239));
 		assertEquals(version + 1, a.current_daily_deal_version);
 		assertNotEquals(seed, a.daily_deal_game_num[deal]);
@@ -179,7 +174,7 @@ public class OnlineJobsTest {
 		assertFalse(a.cardBackExist(index));
 
 		// buying with credits needs an account (359), then the purchase (356), download (182), apply to all (194)
-		select();
+		app.select();
 		assertTrue(reach(359));
 		signUp("alice", "secret1", false);
 		assertTrue(reach(172)); // the item's category, now sold out, is gone
@@ -198,7 +193,7 @@ public class OnlineJobsTest {
 		a.achievements_available_reward_points = 10;
 		openFirstCardBack();
 		int item = a.menu_mgr.rewards_cur_item_id;
-		select();
+		app.select();
 		assertTrue(reach(359));
 		signUp("erin", "secret1", false);
 		// the server answers p_code 1: not enough credits (178)
@@ -270,7 +265,7 @@ public class OnlineJobsTest {
 		assertTrue(reach(143));
 		assertNotEquals(0, app.applet.menu_mgr.connection_status_text_id);
 		assertEquals(1, app.applet.network_updates__cur_mktg_version_downloaded);
-		select();
+		app.select();
 		assertTrue(reach(173));
 	}
 }

@@ -31,24 +31,11 @@ public class ResultsJobsTest {
 	private AppDriver app;
 	private sCustomSolitaireGameBase g;
 
-	/** Offline start: the failed update check (143), then select goes on to the main menu. */
 	private void start() {
-		app = AppDriver.start(false);
-		assertTrue(app.waitForMenu(143, 20000));
-		select();
-		assertTrue(app.waitForMenu(6, 5000));
+		app = AppDriver.startOfflineAtMainMenu();
 	}
 
-	private void open(int menu) {
-		app.applet.menu_mgr.ActivateMenu(menu);
-		assertTrue("menu " + menu, app.waitForMenu(menu, 5000));
-	}
 
-	private void select() {
-		app.frames(3);
-		app.applet.propagateKeyPressedAndReleased(1);
-		app.frames(5);
-	}
 
 	/** Uses the first row of the current list that goes to target (value < 0) or has the button value. */
 	private void selectRow(int target, int value) {
@@ -58,7 +45,7 @@ public class ResultsJobsTest {
 			if (value < 0 ? b.navigate_to_menu == target : b.button_value == value) {
 				app.frames(3);
 				screen.focus = i;
-				select();
+				app.select();
 				return;
 			}
 		}
@@ -77,7 +64,7 @@ public class ResultsJobsTest {
 		app.applet.tutorial_prompt_to_view_text_bitmask |= 1 << (index + 1);
 		app.applet.game_really_start__done_intro_and_tutorial[index + 1] = true;
 		app.applet.last_selected_product = (short) index;
-		open(7);
+		app.open(7);
 		selectRow(164, -1);
 		waitForGame();
 	}
@@ -152,25 +139,25 @@ public class ResultsJobsTest {
 		tapPile(4);
 		assertEquals(21, g.NUM_CARDS(4));
 		// pause menu, options, game options (25), play style (41): one card at a time
-		open(8);
+		app.open(8);
 		selectRow(240, -1);
 		selectRow(25, -1);
 		selectRow(41, -1);
 		selectRow(0, 2);
 		// the game in play was saved, so 15 asks before dealing anew (17)
 		assertTrue(app.waitForMenu(15, 5000));
-		select();
+		app.select();
 		waitForGame();
 		assertEquals(24, g.NUM_CARDS(4));
 		tapPile(4);
 		assertEquals(23, g.NUM_CARDS(4));
 
 		// Spider: the carousel's play-style row steps from two suits to one
-		open(8);
+		app.open(8);
 		selectRow(6, -1);
 		assertTrue(app.waitForMenu(6, 5000));
 		app.applet.last_selected_product = 1;
-		open(7);
+		app.open(7);
 		selectRow(7, -1);
 		play(1);
 		for (int p = 0; p < g.cur_layout.num_piles; p++)
@@ -189,7 +176,7 @@ public class ResultsJobsTest {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		// the tenth win, then the main menu
 		winGolf();
-		open(6);
+		app.open(6);
 		AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(alert.isShowing());
 		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -199,14 +186,14 @@ public class ResultsJobsTest {
 		assertEquals("market://details?id=com.pellerio.solfree2", market.getDataString());
 
 		// support, from the settings list
-		open(20);
+		app.open(20);
 		selectRow(372, -1);
 		Intent support = shadowOf(app.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, support.getAction());
 		assertEquals("http", support.getData().getScheme());
 
 		// the win earned Golf Winner (17): the list has it, its details show it completed
-		open(166);
+		app.open(166);
 		selectRow(167, 17);
 		assertTrue(app.waitForMenu(167, 5000));
 		assertTrue(((String) field(app.applet.cur_canvas, "body")).contains("Completed: 1"));
@@ -219,7 +206,7 @@ public class ResultsJobsTest {
 		start();
 		MediaPlayer player = (MediaPlayer) field(app.applet.m_GS60_SoundMgr, "playing_sound");
 		// a first start has the sound off; the settings turn it on (48)
-		open(86);
+		app.open(86);
 		selectRow(48, -1);
 		selectRow(0, 1);
 		assertTrue(app.waitForMenu(86, 5000));
