@@ -3875,6 +3875,7 @@ return retval;
 			// when it builds its layout.
 			applet.last_played_game_button_index = (short)game_index;
 			applet.proj_canvas = new PROJ_Canvas_Solitaire(applet);
+			applet.proj_canvas.OneTimeInit();
 			switch (game_index)
 			{
 			case 0: applet.custom_game = new Klondike(applet); break;

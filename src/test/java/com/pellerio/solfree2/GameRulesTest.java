@@ -153,7 +153,8 @@ public class GameRulesTest {
 
 	/**
 	 * Creates the game as the carousel (7) and 164 do, shows its screen (18) with the tutorial
-	 * already offered, deals it as a key during the deal does and lays out row[1].
+	 * already offered, deals it as a key during the deal does, checks that the deal lies above the
+	 * softbutton bar and lays out row[1].
 	 */
 	private void play(Object[] row) {
 		int index = (Integer) row[0];
@@ -165,6 +166,11 @@ public class GameRulesTest {
 		app.applet.menu_mgr.ActivateMenu(18);
 		assertTrue(app.waitForMenu(18, 5000));
 		g.AutodealKeyPressed(false);
+		// the deal's shown piles lie above the softbutton bar (Menu, Undo)
+		int bar_y = app.applet.dph_screen_h__use_macro_instead - app.applet.sbIconImage.getHeight();
+		for (int p = 0; p < g.cur_layout.num_piles; p++)
+			for (int c = 0; g.layout_info.GetPileInfo(p).is_rendered && c < Math.max(1, g.NUM_CARDS(p)); c++)
+				assertTrue("game " + index + " pile " + p + " under the bar", g.GET_CARD_PIXEL_Y(p, c) + g.card_pix_height <= bar_y);
 		for (int p = 0; p < g.cur_layout.num_piles; p++) g.cur_layout.GetPile(p).Reinit();
 		for (String pile : ((String) row[1]).split("\\|")) {
 			String[] s = pile.split(":");
