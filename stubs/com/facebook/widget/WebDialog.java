@@ -3,7 +3,7 @@
  * page is shown: a dialog completes on the main thread as soon as it is shown, as if the local user
  * confirmed it. A feed dialog answers a new post id, a request dialog a request id with no
  * recipients (the local user has no friends here). Without an open session it completes with an
- * error.
+ * error. A posted feed story's parameters, as the program set them, are logged (tag WebDialog).
  */
 package com.facebook.widget;
 
@@ -11,6 +11,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.facebook.FacebookException;
 import com.facebook.Session;
@@ -21,6 +22,7 @@ public class WebDialog {
 
 	private final Session session;
 	private final String action;
+	private final Bundle parameters;
 	private final OnCompleteListener listener;
 
 	public interface OnCompleteListener {
@@ -30,11 +32,13 @@ public class WebDialog {
 	public static class Builder {
 		private final Session session;
 		private final String action;
+		private final Bundle parameters;
 		private OnCompleteListener listener;
 
 		public Builder(Context context, Session session, String action, Bundle parameters) {
 			this.session = session;
 			this.action = action;
+			this.parameters = parameters;
 		}
 
 		public Builder setOnCompleteListener(OnCompleteListener listener) {
@@ -43,7 +47,7 @@ public class WebDialog {
 		}
 
 		public WebDialog build() {
-			return new WebDialog(session, action, listener);
+			return new WebDialog(session, action, parameters, listener);
 		}
 	}
 
@@ -53,9 +57,10 @@ public class WebDialog {
 		}
 	}
 
-	private WebDialog(Session session, String action, OnCompleteListener listener) {
+	private WebDialog(Session session, String action, Bundle parameters, OnCompleteListener listener) {
 		this.session = session;
 		this.action = action;
+		this.parameters = parameters;
 		this.listener = listener;
 	}
 
@@ -71,6 +76,9 @@ public class WebDialog {
 				Bundle values = new Bundle();
 				if (action.equals("feed")) {
 					values.putString("post_id", "100001_" + dialogs_completed);
+					StringBuilder story = new StringBuilder();
+					for (String key : parameters.keySet()) story.append(' ').append(key).append('=').append(parameters.get(key));
+					Log.i("WebDialog", "feed post " + values.getString("post_id") + ":" + story);
 				} else {
 					values.putString("request", String.valueOf(dialogs_completed));
 				}

@@ -6318,6 +6318,7 @@ return retval;
             {
                 facebook__connect_back_menu = facebook__feed_post_back_menu;
                 facebook__connect_next_menu = 532;
+                proj_menu_id_next_from_register_success = 532;
                 ActivateMenu(500);
             }
             else

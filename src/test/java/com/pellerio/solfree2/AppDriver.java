@@ -81,6 +81,21 @@ class AppDriver {
 		frames(5);
 	}
 
+	/** Uses the first row of the current list whose target is the given menu, or, with value >= 0, whose button value is value. */
+	void selectRow(int target, int value) {
+		frames(3);
+		GS60_MenuScreen_Standard screen = (GS60_MenuScreen_Standard) applet.cur_canvas;
+		for (int i = 0; i < screen.button.size(); i++) {
+			GS60_MenuButton b = (GS60_MenuButton) screen.button.elementAt(i);
+			if (value < 0 ? b.navigate_to_menu == target : b.button_value == value) {
+				screen.focus = i;
+				select();
+				return;
+			}
+		}
+		throw new AssertionError("no such row on menu " + applet.menu_mgr.cur_menu_id);
+	}
+
 	/** Lets the clock run for n frames, painting whenever the applet's timer is due. */
 	void frames(int n) {
 		for (int i = 0; i < n && !activity.isFinishing(); i++) {

@@ -5,6 +5,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Starts the app in Robolectric and plays a script of user input, one command a line:
@@ -16,6 +17,7 @@ public class Launcher {
 	@Test
 	public void run() throws Exception {
 		File out = new File(System.getProperty("launcher.out", "target/shots"));
+		ShadowLog.stream = System.out;
 		AppDriver app = AppDriver.start();
 		for (String line : Files.readAllLines(new File(System.getProperty("launcher.script")).toPath())) {
 			String[] w = line.trim().split("\\s+");

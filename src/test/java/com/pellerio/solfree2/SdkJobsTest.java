@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
 
 /** The jobs that run through the outside-SDK stand-ins: billing, reminders, Facebook, ads. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,13 +62,18 @@ public class SdkJobsTest {
 	}
 
 	@Test
-	public void facebookConnectEndsConnectedAsTheLocalUser() {
-		synchronized (app.activity.sync) {
-			app.applet.m_GS60_FBConnectMgr.Connect(501, 502, 1, 1);
-		}
-		app.frames(30);
+	public void facebookShareFromANewInstallConnectsPostsTheStoryAndReturns() {
+		app.open(6);
+		app.selectRow(532, -1);
+		// connecting registers the account through Facebook, whose welcome goes on to the post
+		assertTrue(app.waitForMenu(505, 10000));
+		ShadowLog.clear();
+		app.select();
+		assertTrue(app.waitForMenu(6, 5000));
 		assertTrue(app.applet.m_GS60_FBConnectMgr.isLoggedIn());
-		assertEquals("Local Player", app.applet.m_GS60_FBConnectMgr.getUserName(0, 0));
+		List<ShadowLog.LogItem> posts = ShadowLog.getLogsForTag("WebDialog");
+		assertEquals(1, posts.size());
+		assertTrue(posts.get(0).msg.contains("caption=" + app.applet.m_GS60_FBConnectMgr.fb_attachment_layout__caption));
 	}
 
 	@Test
