@@ -2652,6 +2652,7 @@ return retval;
                     msm.AddButton(new GS60_MenuButton(applet.external_text_mgr.GetString(0, 1135), null, 438, 0, 0, 4));
                 }
                 msm.AddButton(new GS60_MenuButton(applet.external_text_mgr.GetString(0, 111), null, 52, 0, 0, 4));
+                msm.AddButton(new GS60_MenuButton(applet.external_text_mgr.GetString(0, 142), null, 166, 0, 0, 4));
                 // The username button appears only for a set name that does not start with '-'.
                 if (!(applet.m_GS60_Leaderboard.username == null || applet.m_GS60_Leaderboard.username.charAt(0) == '-')) {
                     this.menu_id__return_from_my_username = menu_id;
@@ -4161,13 +4162,17 @@ return retval;
 
 		case 166:
 		{
-			// One row per named achievement; 167 shows the one chosen and returns here.
+			// One row per named achievement, its box checked once earned; 167 shows the one chosen
+			// and returns here.
 			GS60_MenuScreen_Standard standard = new GS60_MenuScreen_Standard(applet, applet.menu_mgr, null, 20, 0, 0);
+			int icons = default_icon_index;
 			for (int i = 0; i < 32; i++)
 			{
+				default_icon_index = (icons & ~0xfff) | (applet.achievements_total_complete_count[i] > 0 ? 1 : 0);
 				if (applet.achievements_names[i].length() > 0)
 					standard.AddButton(new GS60_MenuButton(applet.achievements_names[i], null, 167, 0, i, 4));
 			}
+			default_icon_index = icons;
 			return standard;
 		}
 

@@ -192,11 +192,20 @@ public class ResultsJobsTest {
 		assertEquals(Intent.ACTION_VIEW, support.getAction());
 		assertEquals("http", support.getData().getScheme());
 
-		// the win earned Golf Winner (17): the list has it, its details show it completed
-		app.open(166);
+		// the win earned Golf Winner (17): the list, opened from the settings list, has it checked,
+		// its details show it completed, and Back returns through the list to the settings
+		app.open(20);
+		selectRow(166, -1);
+		assertTrue(app.waitForMenu(166, 5000));
+		for (Object b : ((GS60_MenuScreen_Standard) app.applet.cur_canvas).button)
+			assertEquals(((GS60_MenuButton) b).button_value == 17 ? 1 : 0, ((GS60_MenuButton) b).icon_index & 0xfff);
 		selectRow(167, 17);
 		assertTrue(app.waitForMenu(167, 5000));
 		assertTrue(((String) field(app.applet.cur_canvas, "body")).contains("Completed: 1"));
+		app.key(4);
+		assertTrue(app.waitForMenu(166, 5000));
+		app.key(4);
+		assertTrue(app.waitForMenu(20, 5000));
 	}
 
 	@Test
