@@ -43,18 +43,18 @@ public class GameServerStandIn
 
 	// credit packs and other store items: price id, credits, price
 	private static final String[][] PRICES = {
-		{ "credits_1000", "1000", "$0.99" },
-		{ "credits_5000", "5000", "$3.99" },
-		{ "credits_12000", "12000", "$7.99" },
-		{ "remove_ads", "0", "$2.99" },
-		{ "double_payout", "0", "$1.99" },
+		{ "com.pellerio.solfree.rc_1000", "1000", "$0.99" },
+		{ "com.pellerio.solfree.rc_5000", "5000", "$3.99" },
+		{ "com.pellerio.solfree.rc_12000", "12000", "$7.99" },
+		{ "com.pellerio.solfree.removeads", "0", "$2.99" },
+		{ "com.pellerio.solfree.2X_arcade", "0", "$1.99" },
 	};
 
 	// one banner zone and one interstitial zone of ad provider 1, no timer limits on rewarded ads
 	private static final String AD_JSON =
 		"{\"banners\":{\"height\":50,\"banner_views_before_jump_to_top\":5,\"placements\":{"
 		+ "\"game\":{\"waterfall\":[{\"provider\":1,\"zone\":\"banner\",\"flags\":6,\"i3id_wlvl\":1,\"i3id_zone\":1}]}}},"
-		+ "\"interstitials\":{\"timers\":[{\"duration\":60000,\"reset\":2}],"
+		+ "\"interstitials\":{\"timers\":[{\"duration\":60,\"reset\":2}],"
 		+ "\"waterfalls\":{\"main\":{\"i3id\":1,\"waterfall\":[{\"provider\":1,\"zone\":\"interstitial\",\"flags\":6,\"i3id_wlvl\":1,\"i3id_zone\":2}]},"
 		+ "\"rewarded\":{\"i3id\":2,\"waterfall\":[{\"provider\":1,\"zone\":\"rewarded\",\"flags\":6,\"i3id_wlvl\":2,\"i3id_zone\":3}]}},"
 		+ "\"placements\":{\"arcade_start\":{\"flags\":0,\"i3id\":1,\"timers\":1,\"waterfall\":\"main\"},"
@@ -743,7 +743,8 @@ public class GameServerStandIn
 	}
 
 	// 3 games a day, the three the deals hub has titles for (Klondike, Pyramid, TriPeaks), 5 deals
-	// each: cost, game, then play style (2 digits) and deal number
+	// each: cost (one per game, as the deal list's title shows deal 0's), game, then play style
+	// (2 digits) and deal number
 	private static final int[] DAILY_DEAL_GAMES = { 0, 3, 4 };
 
 	private static String DailyDeals(int day)
@@ -754,7 +755,7 @@ public class GameServerStandIn
 		{
 			for( int k = 0; k < 5; k++ )
 			{
-				daily.add(k * 25);
+				daily.add(25);
 				daily.add(game);
 				daily.add(String.format("%02d%d", rnd.nextInt(PLAY_STYLES[game]), 1 + rnd.nextInt(32000)));
 			}

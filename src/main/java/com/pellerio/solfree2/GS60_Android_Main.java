@@ -419,8 +419,8 @@ public class GS60_Android_Main extends Activity {
 	//--------------------------------------------------------------------------------------------------
 	private static final String NOTIFICATION_CHANNEL = "gs60_reminders";
 	private static long notification_delay_msec;
-	private static final int[] notification_categories_sent = new int[8];
-	private static int notification_count;
+	// the categories the applet schedules: 1 the bonus wheel, 2 to 5 the 3, 7, 14 and 30 day reminders
+	private static final int NOTIFICATION_CATEGORIES = 5;
 
 	public static boolean notificationAvailable() {
 		return mContext != null;
@@ -446,17 +446,13 @@ public class GS60_Android_Main extends Activity {
 	public static void notificationSend(Object notification, int category) {
 		AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
 		am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + notification_delay_msec, alarmIntent(category, (Notification) notification));
-		if (notification_count < notification_categories_sent.length) {
-			notification_categories_sent[notification_count++] = category;
-		}
 	}
 
 	public static void notificationCancelAll() {
 		AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
-		for (int i = 0; i < notification_count; i++) {
-			am.cancel(alarmIntent(notification_categories_sent[i], null));
+		for (int category = 1; category <= NOTIFICATION_CATEGORIES; category++) {
+			am.cancel(alarmIntent(category, null));
 		}
-		notification_count = 0;
 		((NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 	}
 

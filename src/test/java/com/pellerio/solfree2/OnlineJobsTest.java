@@ -111,14 +111,16 @@ public class OnlineJobsTest {
 		assertTrue(reach(300));
 	}
 
-	/** From the deals hub: a game (300), then its deal (311). */
-	private void playDeal(int game, int deal) {
+	/** From the deals hub: a game (300), then its deal (311); returns the deal list's title. */
+	private String playDeal(int game, int deal) throws Exception {
 		((GS60_MenuScreen_Standard) app.applet.cur_canvas).focus = 2 - game;
 		app.select();
 		assertTrue(reach(311));
+		String title = ((GS60_MenuButton) field(app.applet.cur_canvas, "title")).long_scrolling_name;
 		((GS60_MenuScreen_Standard) app.applet.cur_canvas).focus = deal;
 		app.select();
 		assertTrue(reach(18));
+		return title;
 	}
 
 	/** Rewards store (173), card backs (172), the first category (171), its first item (174). */
@@ -139,15 +141,17 @@ public class OnlineJobsTest {
 	}
 
 	@Test
-	public void dailyDealIsPlayedForItsCostWithItsSeedAndTheNextDayBringsNewDeals() {
+	public void dailyDealIsPlayedForItsCostWithItsSeedAndTheNextDayBringsNewDeals() throws Exception {
 		GS60_Applet a = app.applet;
 		int credits = a.achievements_available_reward_points, version = a.current_daily_deal_version;
 		int deal = 2 * 5 + 2, seed = a.daily_deal_game_num[deal];
 		assertTrue(a.daily_deal_cost[deal] > 0);
 		openDealsHub();
-		playDeal(2, 2);
+		String title = playDeal(2, 2);
 		assertEquals(deal, a.menu_mgr.leaderboard_selected_deal);
 		assertEquals(credits - a.daily_deal_cost[deal], a.achievements_available_reward_points);
+		// the charge is the cost the deal list's title shows
+		assertTrue(title, title.endsWith(a.external_text_mgr.GetString(0, 1310) + a.daily_deal_cost[deal] + a.external_text_mgr.GetString(0, 1296)));
 		assertEquals(a.daily_deal_game_type[deal] + 1, a.custom_game.game_id);
 		assertTrue(a.custom_game.is_daily_deal);
 		assertEquals(seed, a.custom_game.saved_rand_seed);

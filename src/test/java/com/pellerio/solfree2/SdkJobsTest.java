@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +36,11 @@ public class SdkJobsTest {
 	}
 
 	@Test
-	public void unpaidCreditsPurchaseEndsOnPurchaseFailedWithNoCredits() {
+	public void servedProductIdsMapToTheirItemsAndAnUnpaidCreditsPurchaseEndsOnPurchaseFailedWithNoCredits() {
+		PROJ_Menu_Mgr m = app.applet.menu_mgr;
+		assertEquals(17, m.Microtransaction_ConvertItemIDToItemInTransaction(m.remove_ads_price_id));
+		assertEquals(18, m.Microtransaction_ConvertItemIDToItemInTransaction(m.double_payout_price_id));
+		for (int i = 0; i < app.applet.num_of_get_more_credits; i++) assertEquals(100 + i, m.Microtransaction_ConvertItemIDToItemInTransaction(m.get_more_credits_price_id[i]));
 		int credits = app.applet.achievements_available_reward_points;
 		synchronized (app.activity.sync) {
 			app.applet.menu_mgr.selected_get_more_credit_option = 0;
@@ -46,7 +52,7 @@ public class SdkJobsTest {
 	}
 
 	@Test
-	public void remindersScheduledOnBackgroundArePostedAndCancelledOnReturn() {
+	public void remindersScheduledOnBackgroundArePostedAndCancelledOnReturnAlsoAfterARestart() throws Exception {
 		app.controller.pause();
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.activity.getSystemService(Context.ALARM_SERVICE));
 		List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
@@ -57,6 +63,22 @@ public class SdkJobsTest {
 		assertEquals(1, shadowOf(nm).getAllNotifications().size());
 
 		app.controller.resume();
+		assertTrue(alarms.getScheduledAlarms().isEmpty());
+
+		// set again, then the process ends: the next one starts with the activity's statics at their defaults
+		app.controller.pause().stop().destroy();
+		assertFalse(alarms.getScheduledAlarms().isEmpty());
+		app.server.stop();
+		for (Field f : GS60_Android_Main.class.getDeclaredFields()) {
+			if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())) continue;
+			f.setAccessible(true);
+			f.set(null, f.getType().isPrimitive() ? (Object) 0 : null);
+		}
+		app = AppDriver.start();
+		app.frames(100);
+		// reminders now off: leaving sets none, so the return cancels those the last process set
+		app.applet.push_notification_is_off = true;
+		app.controller.pause().resume();
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
 	}
 
@@ -71,7 +93,7 @@ public class SdkJobsTest {
 	}
 
 	@Test
-	public void rewardedVideoPaysCreditsWhenItCloses() throws InterruptedException {
+	public void rewardedVideoPaysCreditsWhenItClosesAndInterstitialsKeepTheirTimer() throws Exception {
 		// the ad manager's description comes from the server on a network thread, in real time
 		for (int i = 0; i < 500 && !app.applet.menu_mgr.IncentivizedGetFreeCredits__ContentAvailableForButton(121); i++) {
 			app.frames(1);
@@ -86,5 +108,25 @@ public class SdkJobsTest {
 		app.waitMs(6000);
 		assertFalse(app.applet.ad_mgr.Interstitial_IsShown());
 		assertEquals(credits + GS60_Android_Main.REWARDED_AD_CREDITS, app.applet.achievements_available_reward_points);
+
+		// an interstitial at a win; once it closes none at a loss until the timer's minute has passed
+		synchronized (app.activity.sync) {
+			app.applet.showInterstitial_GameFinish(false, true);
+		}
+		assertTrue(app.applet.ad_mgr.Interstitial_IsShown());
+		app.waitMs(6000);
+		assertFalse(app.applet.ad_mgr.Interstitial_IsShown());
+		synchronized (app.activity.sync) {
+			app.applet.showInterstitial_GameFinish(false, false);
+		}
+		assertFalse(app.applet.ad_mgr.Interstitial_IsShown());
+		// a minute passes on the wall clock (seconds) that the timers read: the loss gets its interstitial
+		Field last = GS60_AdMgr.class.getDeclaredField("gs60_ad__interstitial__waterfall_timer__last_trigger_time");
+		last.setAccessible(true);
+		((int[]) last.get(app.applet.ad_mgr))[0] -= 60;
+		synchronized (app.activity.sync) {
+			app.applet.showInterstitial_GameFinish(false, false);
+		}
+		assertTrue(app.applet.ad_mgr.Interstitial_IsShown());
 	}
 }
