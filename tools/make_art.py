@@ -89,8 +89,12 @@ for k, (suit, col) in enumerate([('\u2663', BLACK), ('\u2666', RED), ('\u2665', 
         text(d, (b[0], b[1] + 36, b[2], b[3] - 4), RANKS[i] + suit, col, px=34)
     save('cf_1%s.png' % 'abcd'[k], strip(7, CW, CH, face, rows=2))
 save('cs.png', box(CW, CH, (0, 0, 0, 90), radius=7))
+# backs and tables 1-3 take the colour of their names in text_builtin_store_eng.txt (card back 5000 + n,
+# table n): backs Classic Blue, Red Stripes, Gold Diamonds; tables Green Felt, Blue Table, Red Table
+BACKS = {3: GOLD}
+TABLES = {1: GREEN, 2: NAVY, 3: (120, 25, 25), 255: (25, 100, 45)}
 for n in list(range(1, 9)) + [255]:
-    c = PALETTE[(n - 1) % 8]
+    c = BACKS.get(n, PALETTE[(n - 1) % 8])
     back = box(CW, CH, c, WHITE, radius=7)
     d = ImageDraw.Draw(back)
     d.rectangle((10, 10, CW - 11, CH - 11), outline=WHITE, width=2)
@@ -98,7 +102,7 @@ for n in list(range(1, 9)) + [255]:
         save('cb_%d.png' % n, back)
         save('cb28x39_%d.png' % n, back.resize((28, 39)))
         save('rs_preview_%d.jpg' % (5000 + n), back)
-    table = Image.new('RGB', (1024, 1024), (25, 100, 45) if n == 255 else tuple(x // 2 for x in c))
+    table = Image.new('RGB', (1024, 1024), TABLES.get(n, tuple(x // 2 for x in c)))
     save('table_%d.jpg' % n, table)
     save('table_%d.png' % n, table)
     save('rs_preview_%d.jpg' % (4000 + n), table.resize((96, 96)))
@@ -180,7 +184,9 @@ save('menu_sale.png', box(64, 32, (220, 30, 30), WHITE, 'SALE'))
 save('menu_trophy.png', box(48, 48, GOLD, None, '\u2605', WHITE, radius=24))
 save('menu_report.png', box(120, 32, (160, 40, 40), WHITE, 'Report'))
 save('rs_preview_card_frame.png', box(96, 128, (0, 0, 0, 0), GOLD, radius=8))
-save('builtin_thumbnails.jpg', strip(8, 64, 64, cell_box(lambda i: PALETTE[i % 8], lambda i: '#%d' % i), rows=4))
+# cells by the store items' thumbnail index (row + 3): Classic Blue, Green Felt, Red Stripes, Blue Table, Gold Diamonds, Red Table
+THUMBS = [PALETTE[0], TABLES[1], PALETTE[1], TABLES[2], BACKS[3], TABLES[3]]
+save('builtin_thumbnails.jpg', strip(8, 64, 64, cell_box(lambda i: THUMBS[i] if i < 6 else PALETTE[i % 8], lambda i: '#%d' % i), rows=4))
 save('dl_thumbnails_1.jpg', strip(8, 64, 64, cell_box(lambda i: PALETTE[(i + 3) % 8], lambda i: 'D%d' % i), rows=5))
 
 # ---- bonus wheel: 5 colours x (normal, lit) squares, a 3-frame window, digits, streaks

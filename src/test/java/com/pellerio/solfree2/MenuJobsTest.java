@@ -134,6 +134,9 @@ public class MenuJobsTest {
 		assertTrue(app.waitForMenu(6, 5000));
 
 		app.open(201);
+		// the saved game's label lies within its bar
+		int[] pd = app.applet.positional_data[0];
+		assertTrue(pd[234] >= 0 && pd[234] + app.applet.GetFontHeight(app.applet.graphical_font_header) <= pd[138]);
 		// the hub's saved-game button
 		app.applet.menu_play_selected_button = 0;
 		app.select();

@@ -219,6 +219,12 @@ public class OnlineJobsTest {
 		a.menu_mgr.ActivateMenu(340);
 		assertTrue(reach(64)); // posted (341), back on the result screen
 		assertEquals(1, a.leaderboard_current_daily_rank);
+		// the rank text beside Post Score ends above the Menu button, the share box starts below it
+		int[] pd = a.positional_data[0];
+		int box = a.dynamic_little_boxes__cur_index, x = a.dynamic_little_boxes__button_x[box] + pd[208], menu_y = a.dph_screen_h__use_macro_instead - pd[200];
+		a.graphical_font.SetFontAndColor(0, 0, 0);
+		int h = a.DrawWrappedText(false, a.external_text_mgr.GetString(0, 1288), x, pd[209], pd[210] - x, 470, 0, 0, a.GetFontHeight() >> 1, 0, 0, -1);
+		assertTrue(pd[209] + h <= menu_y && a.dynamic_little_boxes__button_y[box] + pd[354] >= menu_y + pd[201]);
 
 		open(300);
 		selectRowTo(344);

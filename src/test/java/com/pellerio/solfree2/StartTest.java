@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,11 @@ public class StartTest {
 		assertTrue(app.waitForMenu(239, 5000));
 		int credits = app.applet.achievements_available_reward_points;
 		int[] pd = app.applet.positional_data[0];
+		// the four streak days and the streak's multiplier box lie side by side
+		GS60_Android_Image days = app.applet.wheel_streak, multiplier = app.applet.wheel_streak_lg;
+		int days_x = pd[143] + pd[162], days_y = pd[144] + pd[163], x = pd[143] + pd[165], y = pd[144] + pd[166];
+		assertFalse(Rect.intersects(new Rect(days_x, days_y, days_x + days.getWidth() + 3 * pd[164], days_y + days.getHeight() / 2),
+				new Rect(x, y, x + multiplier.getWidth() / 4, y + multiplier.getHeight())));
 		int knob_x = pd[143] + pd[145] / 2, knob_y = pd[144] + pd[146] / 2;
 		app.drag(knob_x, knob_y, knob_x, knob_y + pd[159]);
 		app.waitMs(10000);

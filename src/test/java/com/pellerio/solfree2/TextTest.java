@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,19 @@ public class TextTest {
 		sb.setLength(0);
 		text.AppendStringBuffer(sb, 2, 5000);
 		assertEquals("", sb.toString());
+
+		// each built-in card back and table, in the game and in the store's preview, has the colour its name says
+		for (int row = 7; text.GetString(2, row) != null && !text.GetString(2, row).isEmpty(); row += 9) {
+			String name = text.GetString(2, row);
+			int id = Integer.parseInt(text.GetString(2, row + 4));
+			for (String file : new String[] {id >= 5000 ? "/cb_" + applet.getRewardsStoreItemIndex(id) + ".png" : "/table_" + applet.getBackgroundImageNumber(row) + ".jpg", "/rs_preview_" + id + ".jpg"}) {
+				GS60_Android_Image image = new GS60_Android_Image();
+				image.LoadImage(file);
+				int c = image.bitmap.getPixel(image.getWidth() / 2, image.getHeight() / 2), r = Color.red(c), g = Color.green(c), b = Color.blue(c);
+				String colour = r > g && r > b ? (g > 2 * b ? "Gold" : "Red") : g > b ? "Green" : "Blue";
+				assertTrue(name + " in " + file, name.contains(colour));
+			}
+		}
 	}
 
 	@Test
