@@ -25,33 +25,6 @@ public class MenuJobsTest {
 		app = AppDriver.startOfflineAtMainMenu();
 	}
 
-
-
-	private void selectRow(int row) {
-		app.frames(3);
-		((GS60_MenuScreen_Standard) app.applet.cur_canvas).focus = row;
-		app.select();
-	}
-
-	/** Uses the first row whose target is the given menu. */
-	private void selectRowTo(int target) {
-		selectRow(rowWhere(target, -1));
-	}
-
-	/** Uses the first row with the given button value. */
-	private void selectValue(int value) {
-		selectRow(rowWhere(-1, value));
-	}
-
-	private int rowWhere(int target, int value) {
-		GS60_MenuScreen_Standard screen = (GS60_MenuScreen_Standard) app.applet.cur_canvas;
-		for (int i = 0; i < screen.button.size(); i++) {
-			GS60_MenuButton b = (GS60_MenuButton) screen.button.elementAt(i);
-			if (target >= 0 ? b.navigate_to_menu == target : b.button_value == value) return i;
-		}
-		throw new AssertionError("no such row on menu " + app.applet.menu_mgr.cur_menu_id);
-	}
-
 	/** Runs frames until the game screen is up (reached through 18, 244 or 161). */
 	private boolean waitForGame() {
 		for (int t = 0; t < 10000; t += AppDriver.FRAME_MSEC) {
@@ -105,23 +78,23 @@ public class MenuJobsTest {
 		int played = app.applet.cur_game_stats.total_games;
 
 		app.open(8);
-		selectRowTo(244);
+		app.selectRow(244, -1);
 		assertTrue(waitForGame());
 		assertEquals(played, app.applet.cur_game_stats.total_games);
 
 		app.open(8);
-		selectRowTo(402);
+		app.selectRow(402, -1);
 		assertTrue(waitForGame());
 		assertEquals(seed, app.applet.custom_game.saved_rand_seed);
 		assertEquals(played + 1, app.applet.cur_game_stats.total_games);
 
 		app.open(8);
-		selectRowTo(73);
+		app.selectRow(73, -1);
 		assertTrue(waitForGame());
 		assertEquals(played + 2, app.applet.cur_game_stats.total_games);
 
 		app.open(8);
-		selectRowTo(6);
+		app.selectRow(6, -1);
 		assertTrue(app.waitForMenu(6, 5000));
 	}
 
@@ -130,7 +103,7 @@ public class MenuJobsTest {
 		startGame(9);
 		int seed = app.applet.custom_game.saved_rand_seed;
 		app.open(8);
-		selectRowTo(6);
+		app.selectRow(6, -1);
 		assertTrue(app.waitForMenu(6, 5000));
 
 		app.open(201);
@@ -150,7 +123,7 @@ public class MenuJobsTest {
 		app.applet.stats[0].total_games = 4;
 		app.applet.stats[22].total_wins = 2;
 		app.open(52);
-		selectRowTo(56);
+		app.selectRow(56, -1);
 		assertTrue(app.waitForMenu(56, 5000));
 		app.select();
 		assertTrue(app.waitForMenu(52, 5000));
@@ -164,7 +137,7 @@ public class MenuJobsTest {
 		app.applet.stats[1].total_games = 5;
 		app.open(53);
 		assertEquals(0, app.applet.menu_mgr.view_stats_index);
-		selectRowTo(56);
+		app.selectRow(56, -1);
 		app.select();
 		assertTrue(app.waitForMenu(53, 5000));
 		assertEquals(0, app.applet.stats[0].total_games);
@@ -174,7 +147,7 @@ public class MenuJobsTest {
 	@Test
 	public void statsViewArrowsStepThroughTheGames() {
 		app.open(52);
-		selectRowTo(58);
+		app.selectRow(58, -1);
 		assertTrue(app.waitForMenu(58, 5000));
 		app.frames(3);
 		app.applet.propagateKeyPressedAndReleased(13);
@@ -190,29 +163,29 @@ public class MenuJobsTest {
 	@Test
 	public void settingsRowsSetTheirOptions() {
 		app.open(86);
-		selectRowTo(50);
+		app.selectRow(50, -1);
 		assertTrue(app.waitForMenu(50, 5000));
-		selectValue(0);
+		app.selectRow(-1, 0);
 		assertTrue(app.waitForMenu(86, 5000));
 		assertFalse(app.applet.option_easy_play);
 
-		selectRowTo(51);
-		selectValue(1);
+		app.selectRow(51, -1);
+		app.selectRow(-1, 1);
 		assertTrue(app.waitForMenu(86, 5000));
 		assertTrue(app.applet.option_auto_win);
 
-		selectRowTo(48);
-		selectValue(0);
+		app.selectRow(48, -1);
+		app.selectRow(-1, 0);
 		assertTrue(app.waitForMenu(86, 5000));
 		assertFalse(app.applet.m_GS60_SoundMgr.IsSoundEnabled());
 
-		selectRowTo(417);
-		selectValue(1);
+		app.selectRow(417, -1);
+		app.selectRow(-1, 1);
 		assertTrue(app.waitForMenu(86, 5000));
 		assertTrue(app.applet.layout_right_adjustify);
 
 		boolean off = app.applet.push_notification_is_off;
-		selectRow(rowWhere(86, -1));
+		app.selectRow(86, -1);
 		assertTrue(app.waitForMenu(86, 5000));
 		assertEquals(!off, app.applet.push_notification_is_off);
 	}
@@ -220,7 +193,7 @@ public class MenuJobsTest {
 	@Test
 	public void helpTopicShowsItsTextAndTutorialStartsInGame() throws Exception {
 		app.open(22);
-		selectValue(120);
+		app.selectRow(-1, 120);
 		assertTrue(app.waitForMenu(23, 5000));
 		Field body = GS60_MenuScreen_Text.class.getDeclaredField("body");
 		body.setAccessible(true);
@@ -228,7 +201,7 @@ public class MenuJobsTest {
 
 		startGame(0);
 		app.open(424);
-		selectRowTo(161);
+		app.selectRow(161, -1);
 		assertTrue(waitForGame());
 		assertTrue(app.applet.custom_game.tutorial_mode);
 	}

@@ -62,21 +62,6 @@ public class OnlineJobsTest {
 		assertTrue("menu " + menu, reach(menu));
 	}
 
-
-	/** Uses the first row of the current list that leads to the given menu. */
-	private void selectRowTo(int target) {
-		app.frames(3);
-		GS60_MenuScreen_Standard screen = (GS60_MenuScreen_Standard) app.applet.cur_canvas;
-		for (int i = 0; i < screen.button.size(); i++) {
-			if (((GS60_MenuButton) screen.button.elementAt(i)).navigate_to_menu == target) {
-				screen.focus = i;
-				app.select();
-				return;
-			}
-		}
-		throw new AssertionError("no row to " + target + " on menu " + app.applet.menu_mgr.cur_menu_id);
-	}
-
 	private void type(String text) {
 		for (char c : text.toCharArray()) app.key(c >= 'a' ? KeyEvent.KEYCODE_A + c - 'a' : KeyEvent.KEYCODE_0 + c - '0');
 		app.key(KeyEvent.KEYCODE_ENTER);
@@ -84,20 +69,20 @@ public class OnlineJobsTest {
 
 	/** From the account choice (438, 359, 313): a new player (315) or a returning one (314) signs up or logs in. */
 	private void signUp(String name, String password, boolean returning) {
-		selectRowTo(returning ? 314 : 315);
+		app.selectRow(returning ? 314 : 315, -1);
 		if (!returning) {
 			assertTrue(reach(315));
-			selectRowTo(323);
+			app.selectRow(323, -1);
 		}
 		assertTrue(reach(returning ? 314 : 323));
 		type(name);
 		int form = returning ? 319 : 315;
 		assertTrue(reach(form));
-		selectRowTo(325);
+		app.selectRow(325, -1);
 		assertTrue(reach(325));
 		type(password);
 		assertTrue(reach(form));
-		selectRowTo(335);
+		app.selectRow(335, -1);
 		assertTrue(reach(338));
 		assertEquals(name, app.applet.m_GS60_Leaderboard.username);
 		app.select();
@@ -126,11 +111,11 @@ public class OnlineJobsTest {
 	/** Rewards store (173), card backs (172), the first category (171), its first item (174). */
 	private void openFirstCardBack() {
 		open(173);
-		selectRowTo(172);
+		app.selectRow(172, -1);
 		assertTrue(reach(172));
-		selectRowTo(171);
+		app.selectRow(171, -1);
 		assertTrue(reach(171));
-		selectRowTo(174);
+		app.selectRow(174, -1);
 		assertTrue(reach(174));
 	}
 
@@ -210,9 +195,9 @@ public class OnlineJobsTest {
 	public void postedDealScoreIsOnTheWorldBoardUnderTheRegisteredName() throws Exception {
 		GS60_Applet a = app.applet;
 		openDealsHub();
-		selectRowTo(343); // the board's icon asks for an account first
+		app.selectRow(343, -1); // the board's icon asks for an account first
 		assertTrue(reach(343));
-		selectRowTo(438);
+		app.selectRow(438, -1);
 		assertTrue(reach(438));
 		signUp("bob", "pass12", false);
 		assertTrue(reach(300));
@@ -231,7 +216,7 @@ public class OnlineJobsTest {
 		assertTrue(pd[209] + h <= menu_y && a.dynamic_little_boxes__button_y[box] + pd[354] >= menu_y + pd[201]);
 
 		open(300);
-		selectRowTo(344);
+		app.selectRow(344, -1);
 		assertTrue(reach(307));
 		int world_day = 1 * 3 + 0;
 		assertEquals("bob", ((String[][]) field(a.menu_mgr, "leaderboard_user_names"))[world_day][0]);
@@ -241,12 +226,12 @@ public class OnlineJobsTest {
 	@Test
 	public void registeredNameIsShownAndLogsInOnAFreshInstall() throws Exception {
 		open(20);
-		selectRowTo(438);
+		app.selectRow(438, -1);
 		assertTrue(reach(438));
 		signUp("carol", "pass12", false);
 		assertTrue(reach(20));
 		int uid = app.applet.network__userid;
-		selectRowTo(355);
+		app.selectRow(355, -1);
 		assertTrue(reach(355));
 		String shown = (String) field(app.applet.cur_canvas, "body");
 		assertTrue(shown, shown.contains("carol") && shown.contains("pass12"));
@@ -259,7 +244,7 @@ public class OnlineJobsTest {
 		toWheel();
 		assertNotEquals(uid, app.applet.network__userid);
 		open(20);
-		selectRowTo(438);
+		app.selectRow(438, -1);
 		assertTrue(reach(438));
 		signUp("carol", "pass12", true);
 		assertTrue(reach(20));
@@ -271,7 +256,7 @@ public class OnlineJobsTest {
 		server.mktg_version = 2; // an update waits, but the server can't be reached
 		server.stop();
 		open(173);
-		selectRowTo(140);
+		app.selectRow(140, -1);
 		assertTrue(reach(143));
 		assertNotEquals(0, app.applet.menu_mgr.connection_status_text_id);
 		assertEquals(1, app.applet.network_updates__cur_mktg_version_downloaded);

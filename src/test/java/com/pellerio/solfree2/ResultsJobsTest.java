@@ -37,21 +37,6 @@ public class ResultsJobsTest {
 
 
 
-	/** Uses the first row of the current list that goes to target (value < 0) or has the button value. */
-	private void selectRow(int target, int value) {
-		GS60_MenuScreen_Standard screen = (GS60_MenuScreen_Standard) app.applet.cur_canvas;
-		for (int i = 0; i < screen.button.size(); i++) {
-			GS60_MenuButton b = (GS60_MenuButton) screen.button.elementAt(i);
-			if (value < 0 ? b.navigate_to_menu == target : b.button_value == value) {
-				app.frames(3);
-				screen.focus = i;
-				app.select();
-				return;
-			}
-		}
-		throw new AssertionError("no such row on menu " + app.applet.menu_mgr.cur_menu_id);
-	}
-
 	private void waitForGame() {
 		for (int t = 0; t < 10000 && !(app.applet.cur_canvas == app.applet.proj_canvas && app.applet.next_canvas == null); t += AppDriver.FRAME_MSEC) app.frames(1);
 		assertTrue(app.applet.cur_canvas == app.applet.proj_canvas);
@@ -65,7 +50,7 @@ public class ResultsJobsTest {
 		app.applet.game_really_start__done_intro_and_tutorial[index + 1] = true;
 		app.applet.last_selected_product = (short) index;
 		app.open(7);
-		selectRow(164, -1);
+		app.selectRow(164, -1);
 		waitForGame();
 	}
 
@@ -140,10 +125,10 @@ public class ResultsJobsTest {
 		assertEquals(21, g.NUM_CARDS(4));
 		// pause menu, options, game options (25), play style (41): one card at a time
 		app.open(8);
-		selectRow(240, -1);
-		selectRow(25, -1);
-		selectRow(41, -1);
-		selectRow(0, 2);
+		app.selectRow(240, -1);
+		app.selectRow(25, -1);
+		app.selectRow(41, -1);
+		app.selectRow(0, 2);
 		// the game in play was saved, so 15 asks before dealing anew (17)
 		assertTrue(app.waitForMenu(15, 5000));
 		app.select();
@@ -154,11 +139,11 @@ public class ResultsJobsTest {
 
 		// Spider: the carousel's play-style row steps from two suits to one
 		app.open(8);
-		selectRow(6, -1);
+		app.selectRow(6, -1);
 		assertTrue(app.waitForMenu(6, 5000));
 		app.applet.last_selected_product = 1;
 		app.open(7);
-		selectRow(7, -1);
+		app.selectRow(7, -1);
 		play(1);
 		for (int p = 0; p < g.cur_layout.num_piles; p++)
 			for (int c = 0; c < g.NUM_CARDS(p); c++) assertEquals(3, g.GET_CARD(p, c).suit);
@@ -187,7 +172,7 @@ public class ResultsJobsTest {
 
 		// support, from the settings list
 		app.open(20);
-		selectRow(372, -1);
+		app.selectRow(372, -1);
 		Intent support = shadowOf(app.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, support.getAction());
 		assertEquals("http", support.getData().getScheme());
@@ -195,11 +180,11 @@ public class ResultsJobsTest {
 		// the win earned Golf Winner (17): the list, opened from the settings list, has it checked,
 		// its details show it completed, and Back returns through the list to the settings
 		app.open(20);
-		selectRow(166, -1);
+		app.selectRow(166, -1);
 		assertTrue(app.waitForMenu(166, 5000));
 		for (Object b : ((GS60_MenuScreen_Standard) app.applet.cur_canvas).button)
 			assertEquals(((GS60_MenuButton) b).button_value == 17 ? 1 : 0, ((GS60_MenuButton) b).icon_index & 0xfff);
-		selectRow(167, 17);
+		app.selectRow(167, 17);
 		assertTrue(app.waitForMenu(167, 5000));
 		assertTrue(((String) field(app.applet.cur_canvas, "body")).contains("Completed: 1"));
 		app.key(4);
@@ -216,8 +201,8 @@ public class ResultsJobsTest {
 		MediaPlayer player = (MediaPlayer) field(app.applet.m_GS60_SoundMgr, "playing_sound");
 		// a first start has the sound off; the settings turn it on (48)
 		app.open(86);
-		selectRow(48, -1);
-		selectRow(0, 1);
+		app.selectRow(48, -1);
+		app.selectRow(0, 1);
 		assertTrue(app.waitForMenu(86, 5000));
 		// the sound manager's own thread starts the player, in real time
 		for (int i = 0; i < 100 && !player.isPlaying(); i++) {
@@ -226,8 +211,8 @@ public class ResultsJobsTest {
 		}
 		assertTrue(player.isPlaying());
 
-		selectRow(48, -1);
-		selectRow(0, 0);
+		app.selectRow(48, -1);
+		app.selectRow(0, 0);
 		assertTrue(app.waitForMenu(86, 5000));
 		assertFalse(player.isPlaying());
 	}
