@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -94,6 +95,13 @@ class AppDriver {
 			}
 		}
 		throw new AssertionError("no such row on menu " + applet.menu_mgr.cur_menu_id);
+	}
+
+	/** Reads a field that the program keeps private. */
+	static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
 	}
 
 	/** Lets the clock run for n frames, painting whenever the applet's timer is due. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
-import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -195,9 +194,7 @@ public class MenuJobsTest {
 		app.open(22);
 		app.selectRow(-1, 120);
 		assertTrue(app.waitForMenu(23, 5000));
-		Field body = GS60_MenuScreen_Text.class.getDeclaredField("body");
-		body.setAccessible(true);
-		assertEquals(app.applet.external_text_mgr.GetString(0, 121), body.get(app.applet.cur_canvas));
+		assertEquals(app.applet.external_text_mgr.GetString(0, 121), AppDriver.field(app.applet.cur_canvas, "body"));
 
 		startGame(0);
 		app.open(424);

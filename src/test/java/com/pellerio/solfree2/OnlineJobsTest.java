@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import com.pellerio.solfree2.server.GameServerStandIn;
-import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -101,7 +100,7 @@ public class OnlineJobsTest {
 		((GS60_MenuScreen_Standard) app.applet.cur_canvas).focus = 2 - game;
 		app.select();
 		assertTrue(reach(311));
-		String title = ((GS60_MenuButton) field(app.applet.cur_canvas, "title")).long_scrolling_name;
+		String title = ((GS60_MenuButton) AppDriver.field(app.applet.cur_canvas, "title")).long_scrolling_name;
 		((GS60_MenuScreen_Standard) app.applet.cur_canvas).focus = deal;
 		app.select();
 		assertTrue(reach(18));
@@ -117,12 +116,6 @@ public class OnlineJobsTest {
 		assertTrue(reach(171));
 		app.selectRow(174, -1);
 		assertTrue(reach(174));
-	}
-
-	private Object field(Object owner, String name) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
 	}
 
 	@Test
@@ -219,8 +212,8 @@ public class OnlineJobsTest {
 		app.selectRow(344, -1);
 		assertTrue(reach(307));
 		int world_day = 1 * 3 + 0;
-		assertEquals("bob", ((String[][]) field(a.menu_mgr, "leaderboard_user_names"))[world_day][0]);
-		assertEquals(score, ((int[][]) field(a.menu_mgr, "leaderboard_user_scores"))[world_day][0]);
+		assertEquals("bob", ((String[][]) AppDriver.field(a.menu_mgr, "leaderboard_user_names"))[world_day][0]);
+		assertEquals(score, ((int[][]) AppDriver.field(a.menu_mgr, "leaderboard_user_scores"))[world_day][0]);
 	}
 
 	@Test
@@ -233,7 +226,7 @@ public class OnlineJobsTest {
 		int uid = app.applet.network__userid;
 		app.selectRow(355, -1);
 		assertTrue(reach(355));
-		String shown = (String) field(app.applet.cur_canvas, "body");
+		String shown = (String) AppDriver.field(app.applet.cur_canvas, "body");
 		assertTrue(shown, shown.contains("carol") && shown.contains("pass12"));
 
 		// a new install on another device: no saved files, a new user id, then log in (314, 319)

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import java.io.DataOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,12 +83,6 @@ public class ResultsJobsTest {
 		assertTrue(g.GameOverAndWon());
 	}
 
-	private static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
 	@Test
 	public void wonDealPaysCreditsCountsAndShowsResultsWithFireworksLostDealShowsGameOver() throws Exception {
 		start();
@@ -98,8 +91,8 @@ public class ResultsJobsTest {
 		winGolf();
 		assertEquals(credits + payout, app.applet.achievements_available_reward_points);
 		assertEquals(1, app.applet.cur_game_stats.total_wins);
-		for (int i = 0; i < 200 && field(app.applet.proj_canvas, "fireworks") == null; i++) app.frames(1);
-		assertTrue(field(app.applet.proj_canvas, "fireworks") instanceof PROJ_Fireworks);
+		for (int i = 0; i < 200 && AppDriver.field(app.applet.proj_canvas, "fireworks") == null; i++) app.frames(1);
+		assertTrue(AppDriver.field(app.applet.proj_canvas, "fireworks") instanceof PROJ_Fireworks);
 		// select after the win: 550, then 69, then the results (64)
 		app.applet.proj_canvas.keyPressed(1);
 		assertTrue(app.waitForMenu(64, 5000));
@@ -186,7 +179,7 @@ public class ResultsJobsTest {
 			assertEquals(((GS60_MenuButton) b).button_value == 17 ? 1 : 0, ((GS60_MenuButton) b).icon_index & 0xfff);
 		app.selectRow(167, 17);
 		assertTrue(app.waitForMenu(167, 5000));
-		assertTrue(((String) field(app.applet.cur_canvas, "body")).contains("Completed: 1"));
+		assertTrue(((String) AppDriver.field(app.applet.cur_canvas, "body")).contains("Completed: 1"));
 		app.key(4);
 		assertTrue(app.waitForMenu(166, 5000));
 		app.key(4);
@@ -198,7 +191,7 @@ public class ResultsJobsTest {
 		// Robolectric's MediaPlayer plays a source once it knows its length
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		start();
-		MediaPlayer player = (MediaPlayer) field(app.applet.m_GS60_SoundMgr, "playing_sound");
+		MediaPlayer player = (MediaPlayer) AppDriver.field(app.applet.m_GS60_SoundMgr, "playing_sound");
 		// a first start has the sound off; the settings turn it on (48)
 		app.open(86);
 		app.selectRow(48, -1);

@@ -127,9 +127,7 @@ public class SdkJobsTest {
 		}
 		assertFalse(app.applet.ad_mgr.Interstitial_IsShown());
 		// a minute passes on the wall clock (seconds) that the timers read: the loss gets its interstitial
-		Field last = GS60_AdMgr.class.getDeclaredField("gs60_ad__interstitial__waterfall_timer__last_trigger_time");
-		last.setAccessible(true);
-		((int[]) last.get(app.applet.ad_mgr))[0] -= 60;
+		((int[]) AppDriver.field(app.applet.ad_mgr, "gs60_ad__interstitial__waterfall_timer__last_trigger_time"))[0] -= 60;
 		synchronized (app.activity.sync) {
 			app.applet.showInterstitial_GameFinish(false, false);
 		}
