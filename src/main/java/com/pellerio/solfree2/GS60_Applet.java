@@ -250,6 +250,14 @@ class GS60_Applet {
   // Touchscreen hotspot registry
   //--------------------------------------------------------------------------------------------------
   public static final int MAX_HOTSPOTS_PER_MENU = 32;
+  /**
+   * All six hotspot arrays are allocated with 32 slots, so any index used in them must stay
+   * within 0 to 31 or Java throws ArrayIndexOutOfBoundsException. They share one size, so
+   * changing the limit means changing all six.
+   */
+  /**
+   * The hotspot registry holds at most 32 entries, indexed 0 to count - 1.
+   */
   public int[] touchscreen__hotspot_registry__x = new int[MAX_HOTSPOTS_PER_MENU];
   public int[] touchscreen__hotspot_registry__y = new int[MAX_HOTSPOTS_PER_MENU];
   public int[] touchscreen__hotspot_registry__w = new int[MAX_HOTSPOTS_PER_MENU];
@@ -279,12 +287,16 @@ class GS60_Applet {
   //--------------------------------------------------------------------------------------------------
   //--------------------------------------------------------------------------------------------------
   public static final int MAX_ACHIEVEMENTS = 32;
+  /**
+   * 32 entries, all null until assigned, so reading one before it is set yields null.
+   */
   public String[] achievements_names = new String[MAX_ACHIEVEMENTS];
 
   //--------------------------------------------------------------------------------------------------
   //--------------------------------------------------------------------------------------------------
 
   byte[] num_of_game_opt_var = new byte[16];
+  // awards for wheel spin.
   int[] wheel_values = new int[16];
   //--------------------------------------------------------------------------------------------------
   //--------------------------------------------------------------------------------------------------
@@ -418,6 +430,10 @@ class GS60_Applet {
   
   public byte[] per_game_save_data = new byte[ 439 ];
 
+  /**
+   * This line declares two fields: the card select sound and an unrelated boolean,
+   * no_bg_color_shift, which starts false.
+   */
   public GS60_Sound Sound_CardSelect = new GS60_Sound();
   public GS60_Sound Sound_MoveBad = new GS60_Sound();
   public GS60_Sound Sound_MoveGood = new GS60_Sound();
@@ -434,10 +450,17 @@ class GS60_Applet {
 
   public GS60_Android_Image[] cardFaceImage = new GS60_Android_Image[4];
   
+  /**
+   * Each element is a short, so stored values are limited to -32768 to 32767. A wider value must
+   * be cast and wraps the same way.
+   */
   public short[] each_game__cur_card_back_icon_index = new short[ 16 ];
   public short[] each_game__cur_background_icon_index = new short[ 16 ];
   public short[] each_game__cur_card_back_row_num  = new short[ 16 ];
   public short[] each_game__cur_background_row_num = new short[ 16 ];
+  /**
+   * Must hold at least 16 entries, because PROJ_ResetCardbackToDefault writes indexes 0 to 15.
+   */
   public short[] each_game__cur_card_back_id = new short [ 16 ];
   public short[] each_game__cur_background_id = new short[ 16 ];
   
@@ -554,7 +577,9 @@ class GS60_Applet {
 	/**
 	 * This is the index of the box currently in use. Initialization resets it to 0.
 	 */
-	public int			dynamic_little_boxes__cur_index;
+	public int			dynamic_little_boxes__cur_index;// points to which row of
+												// dynamic_little_boxes__*[]
+												// we're using
 
 	/**
 	 * This loads positional data and fills the eight layout arrays for all eleven box kinds. It
@@ -2784,6 +2809,14 @@ class GS60_Applet {
 	* Member Variables
 	********************************************************************************/
 	public boolean dph_draw_softbuttons;
+	/**
+	 * The table is fixed at 129 entries, so valid indices run from 0 to 128. All entries start at
+	 * 0 until filled.
+	 */
+	/**
+	 * 129 entries, so indices 0 through 128 hold the quarter wave including both ends. The largest
+	 * value, 16384, fits easily in a short.
+	 */
 	public short[] sin_table = new short[0x80 + 1];
 	public GS60_Canvas cur_canvas__secondary;	// drawn in place of cur_canvas when set
 	public int dph_screen_h__without_ad_banners;	// i.e., the value you'd get if ad banners were disabled
@@ -3631,7 +3664,7 @@ class GS60_Applet {
      * threshold becomes 99999999. State 3 is set only by button -13 and survives an app-version
      * change in RateGamePrompt_Load.
      */
-    private int gs60_rate_game_prompt__cur_state;
+    private int gs60_rate_game_prompt__cur_state;						// -1 == never prompt
     private int gs60_rate_game_prompt__prev_state;
     private int gs60_rate_game_prompt__happy_event_count;
     private int gs60_rate_game_prompt__which_dialog_text_shown__for_i3_purposes;
@@ -3978,6 +4011,9 @@ class GS60_Applet {
     }
 
     /* Flag: has the table been computed? Initially false. */
+    /**
+     * The flag starts false. Until something sets it, the 256-entry table below holds only zeros.
+     */
     private boolean png_checksum__crc_table_computed = false;
 
     /* Table of CRCs of all 8-bit messages. */
@@ -4113,6 +4149,9 @@ class GS60_Applet {
     /**
      * These parallel arrays hold at most 1000 entries, with usage_tracking__active_count of them
      * in use.
+     */
+    /**
+     * These are parallel arrays for the usage tracking buffer, capped at 1000 entries.
      */
     public int[] usage_tracking__timestamp = new int[1000];
     public int[] usage_tracking__count = new int[1000];
@@ -6328,6 +6367,7 @@ class GS60_Applet {
    public boolean tracking__card_back_drawn;
    
    // graphics assets for the wheel
+   // Images
    public GS60_Android_Image wheel_frames;
    public GS60_Android_Image wheel_digits;
    public GS60_Android_Image wheel_squares;
@@ -6342,6 +6382,9 @@ class GS60_Applet {
    public int dph_card_mask;
 
    public boolean full_redraw_this_frame;
+   /**
+    * Clip rect 1 is the one tested by intersectClipRect. Clip rect 2 is only copied into it.
+    */
    private int partialRedrawClipRect1_x;
    private int partialRedrawClipRect1_y;
    private int partialRedrawClipRect1_w;
@@ -8684,10 +8727,13 @@ class GS60_Applet {
 	/**
 	 * Indexed by product number, so only products 0 to 15 have an entry.
 	 */
+	/**
+	 * Sixteen entries, indices 0 to 15, all starting at 0.
+	 */
 	public int[] play_style__last_selected = new int[16];
 
 	//this is required for the new zoom systems
-    public PROJ_Menu_Mgr menu_mgr;
+    public PROJ_Menu_Mgr menu_mgr;				// Menu Manager
 	/**
 	 * Product number whose preview is held in preview_cards_layout.
 	 */
@@ -10791,12 +10837,22 @@ class GS60_Applet {
 	 * Truncated uptime of the previous overlay draw, used for the capped elapsed time.
 	 */
 	private int time__last_draw_menu_bg_overlay;
+	/**
+	 * The eight dynamic_little_boxes arrays each have 11 slots. dynamic_little_boxes__cur_index
+	 * must stay within 0 to 10 wherever it indexes them.
+	 */
+	/**
+	 * Each array has one slot per box kind, indexed 0 to 10 in the initialization method. Adding a
+	 * kind means growing all eight arrays together.
+	 */
+	/**
+	 * Every array has length 11 and the recompute writes indexes 0 to 10, so adding a layout means
+	 * growing all eight arrays together.
+	 */
 	int[] dynamic_little_boxes__title_x = new int[10+1];
 	int[] dynamic_little_boxes__title_y = new int[10+1];
 	int[] dynamic_little_boxes__button_x = new int[10+1];
 	int[] dynamic_little_boxes__button_y = new int[10+1];
-												// dynamic_little_boxes__*[]
-												// we're using
 	public int rc_box_flash_time;
 
 	/**
@@ -12495,6 +12551,12 @@ class GS60_Applet {
 
   public GS60_Canvas          cur_canvas;
   public sStats               cur_game_stats;
+  /**
+   * Six slots, indices 0 to 5, all null until assigned.
+   */
+  /**
+   * Six flash frames, which matches the % 6 cycle in the credit bar animation.
+   */
   GS60_Android_Image[]             menu_credit_bar_bg = new GS60_Android_Image[5+1];
   GS60_Android_Image                menu_credit_bar_digits;
   GS60_Android_Image                daily_menu_credit_icon;

@@ -2566,6 +2566,7 @@ return retval;
      * The first index is one of the 6 leaderboards walked in case 525. The second runs up to
      * leaderboard_num_entries for that board.
      */
+    // leaderboard related
     private int[][] leaderboard_fbindex;
 
     // Builds the canvas for a given menu id, covering the options, Facebook connect,
@@ -2947,17 +2948,23 @@ return retval;
     private boolean options_from_my_settings ;
     private int menu_id__cancel_from_resignation ;
     private int menu_id__select_from_resignation ;
-    private boolean from_pause_menu ;
+    private boolean from_pause_menu ;		// if we're called from the pause menu.. (going back to the last page)
     public int saved_game_index ;
     public boolean is_there_a_saved_game ;
     private boolean pre_game_from_game_select ;
     private int return_menu_from_get_more_credits ;
     private boolean removed_ads_called_from_get_more_credits ;
     private boolean play_style_just_toggled ;
+    /**
+     * -1 means no daily deal is selected; any other value indexes daily_deal_game_type and
+     * daily_deal_cost.
+     */
     public int leaderboard_selected_deal ;
     public int leaderboard_selected_deal_in_menu ;
+    // rewards store variables
     public int unlocked_game_bitmask ;
     private int exit_confirm_return_menu ;
+    // Daily Deal purchase
     public int saved_leaderboard_selected_deal ;
     public boolean show_menu_header ;
 
@@ -3851,6 +3858,30 @@ return retval;
 	/**
 	 * Shared text buffer, capacity 16*1024-1 = 16383 chars. Several cases read text left here by
 	 * an earlier case: 145 tests its length, and 358 fills it before falling into 176.
+	 */
+	/**
+	 * Shared scratch buffers for every parameter lookup. Each use clears them first, so a value
+	 * never carries over from an earlier tag.
+	 */
+	/**
+	 * These are scratch buffers shared by all cases. Their content stays between
+	 * calls, so a case that needs an empty buffer clears it with setLength(0).
+	 */
+	/**
+	 * Cases 8, 24, 56 and 401 only append to this buffer and never empty it, so each relies on it
+	 * being empty when it starts.
+	 */
+	/**
+	 * Shared scratch buffers reused by many screens. Callers that need a fresh string clear them
+	 * with setLength(0) first.
+	 */
+	/**
+	 * Shared scratch buffers. Every use starts with setLength(0), and contents are copied out with
+	 * toString() before another step reuses them.
+	 */
+	/**
+	 * Shared scratch buffers, reused by many draws. Every use clears them with setLength(0) first.
+	 * The sizes are only starting capacities: 0x3fff is 16383 chars and 0xff is 255.
 	 */
 	public StringBuffer sb_large = new StringBuffer(16*1024 - 1);
 	public StringBuffer sb_small = new StringBuffer(256 - 1);
@@ -4944,6 +4975,10 @@ return retval;
 	/**
 	 * Holds 16 entries, parallel to get_more_credits_amount. The loop in menu 211 needs
 	 * num_of_get_more_credits to be at most 16.
+	 */
+	/**
+	 * Price ids for the credit packs, indexed by a price button's button_value when that value is
+	 * 0 or more. Values -1 and -2 use the two ids below instead.
 	 */
 	public String []get_more_credits_price_id = new String [16];
 
@@ -6363,6 +6398,9 @@ return retval;
     /**
      * Zero-based position of the first shown entry in each filter/period row. The displayed rank
      * adds the row's button_value plus one to it.
+     */
+    /**
+     * Six paging offsets, two filters by three periods, indexed filter*3+period.
      */
     private int[] leaderboard_first_entry;
 
@@ -7799,6 +7837,7 @@ return retval;
 
    public int called_anchor_point_menu;
 
+   // network registration related variables
    private String                entered_name                                  = null;
    private String                entered_password                              = null;
    private String                entered_email                                 = null;
