@@ -4039,20 +4039,10 @@ return retval;
 			applet.m_GS60_MicrotransactionMgr.restoreTransactions();
 	}
 
-	/**
-	 * No menu sets the toggle flag 0x40000 on a button. The play-style button of menu 7 (88) is
-	 * the one the menus call a toggle: left and right step its play style back or on.
-	 */
 	@Override
 	public void PROJ_ButtonToggled(GS60_MenuButton button, int menu_id, int focus, int total_buttons, int top_button, int button_id, int button_value, int step)
 	{
-		if (button_id == 88 && step != 0)
-		{
-			int count = applet.num_of_game_opt_var[applet.last_selected_product];
-			applet.play_style__last_selected[applet.last_selected_product] = (applet.play_style__last_selected[applet.last_selected_product] + count + step) % count;
-			play_style_just_toggled = true;
-			ActivateMenu(7);
-		}
+		// Empty: no button sets the toggle flag 0x40000, so this is never called; 88 steps in PROJ_ButtonUsed.
 	}
 
 	/**
