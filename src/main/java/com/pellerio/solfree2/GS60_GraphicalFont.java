@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 
 /**
  * A font the engine draws text with. Its .fnt asset is a TrueType file, loaded as a Typeface and
@@ -20,6 +21,8 @@ class GS60_GraphicalFont {
 	private int rotation;
 	private final Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint outline = new Paint(Paint.ANTI_ALIAS_FLAG);
+	/** Typefaces already loaded, by font name, so each font file is written and read once. */
+	private static final HashMap<String, Typeface> typefaces = new HashMap<String, Typeface>();
 
 	/** Pixel size per mille of the shorter screen side, by font name. */
 	private static int SizePerMille(String fname) {
@@ -34,18 +37,19 @@ class GS60_GraphicalFont {
 	public void Init(GS60_Applet _applet, String fname, int _rotation, int unused_1, int unused_2) {
 		applet = _applet;
 		rotation = _rotation;
-		Typeface tf = Typeface.DEFAULT;
-		byte[] data = GS60_AssetMgr.LoadBinaryDataIntoNewByteBuffer_DontCallMe_UseMacroInstead(fname);
+		Typeface tf = typefaces.containsKey(fname) ? typefaces.get(fname) : Typeface.DEFAULT;
+		byte[] data = typefaces.containsKey(fname) ? null : GS60_AssetMgr.LoadBinaryDataIntoNewByteBuffer_DontCallMe_UseMacroInstead(fname);
 		if (data != null) {
 			try {
 				File f = File.createTempFile("gs60_font", ".ttf");
-				f.deleteOnExit();
 				FileOutputStream out = new FileOutputStream(f);
 				out.write(data);
 				out.close();
 				tf = Typeface.createFromFile(f);
+				f.delete();
 			} catch (Exception e) { }
 		}
+		typefaces.put(fname, tf);
 		int side = Math.min(applet.dph_screen_w__use_macro_instead, applet.dph_screen_h__use_macro_instead);
 		if (side <= 0) side = 480;
 		float size = Math.max(8, side * SizePerMille(fname) / 1000);
