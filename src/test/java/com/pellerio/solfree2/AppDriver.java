@@ -2,6 +2,10 @@ package com.pellerio.solfree2;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,9 +19,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import com.pellerio.solfree2.server.GameServerStandIn;
 
 /** Runs the app under Robolectric as a user would: plays the GL thread's part and sends input through the view. */
@@ -28,6 +34,7 @@ class AppDriver {
 	GS60_Android_Main activity;
 	GS60_Applet applet;
 	GameServerStandIn server;
+	private boolean in_background;
 
 	/** Starts the app with the game server's stand-in up. */
 	static AppDriver start() {
@@ -35,17 +42,23 @@ class AppDriver {
 	}
 
 	static AppDriver start(boolean online) {
-		AppDriver d = new AppDriver();
+		GameServerStandIn server = null;
 		if (online) {
-			d.server = new GameServerStandIn();
+			server = new GameServerStandIn();
 			try {
-				d.server.start();
+				server.start();
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
 		} else {
 			System.clearProperty("gs60.server");
 		}
+		return start(server);
+	}
+
+	private static AppDriver start(GameServerStandIn server) {
+		AppDriver d = new AppDriver();
+		d.server = server;
 		d.controller = Robolectric.buildActivity(GS60_Android_Main.class).setup();
 		d.activity = d.controller.get();
 		d.applet = d.activity.applet;
@@ -104,10 +117,47 @@ class AppDriver {
 		return f.get(owner);
 	}
 
+	/** Home: the activity is paused and stopped; the GL thread draws no frames until it returns. */
+	void background() {
+		controller.pause().stop();
+		in_background = true;
+	}
+
+	/** The app's icon: the activity is restarted, started and resumed. */
+	void foreground() {
+		in_background = false;
+		controller.restart().start().resume();
+		frames(10);
+	}
+
+	/** Delivers every alarm that the app has set, as the system does when its time comes; returns the notifications then showing. */
+	List<Notification> alarms() {
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) alarms.fireAlarm(alarm);
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+	}
+
+	/** A new install against the same server: the app ends, its files go, and a new activity starts. */
+	AppDriver reinstall() {
+		controller.pause().stop().destroy();
+		File data = activity.getFilesDir().getParentFile();
+		for (String dir : new String[] {"files", "shared_prefs", "databases"}) deleteTree(new File(data, dir));
+		GS60_AssetMgr.Clear();
+		return start(server);
+	}
+
+	private static void deleteTree(File f) {
+		File[] children = f.listFiles();
+		if (children != null) for (File c : children) deleteTree(c);
+		f.delete();
+	}
+
 	/** Lets the clock run for n frames, painting whenever the applet's timer is due. */
 	void frames(int n) {
 		for (int i = 0; i < n && !activity.isFinishing(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MSEC));
+			if (in_background) continue;
 			activity.gs60_android_renderer.onDrawFrame(null);
 			waitForBackgroundLoad();
 			runStartedServices();
@@ -154,7 +204,8 @@ class AppDriver {
 	private void touch(int action, int x, int y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-		activity.gs60_android_view.onTouchEvent(e);
+		// through the window, so the view on top where the user taps (an ad over the game) gets it
+		activity.getWindow().getDecorView().dispatchTouchEvent(e);
 		e.recycle();
 		frames(2);
 	}

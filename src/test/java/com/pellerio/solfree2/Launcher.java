@@ -1,5 +1,6 @@
 package com.pellerio.solfree2;
 
+import android.app.Notification;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Test;
@@ -9,7 +10,8 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * Starts the app in Robolectric and plays a script of user input, one command a line:
- * tap X Y, drag X1 Y1 X2 Y2, key CODE, wait MS, shot NAME (saved as NAME.png). Run only when asked:
+ * tap X Y, drag X1 Y1 X2 Y2, key CODE, wait MS, shot NAME (saved as NAME.png), background, foreground,
+ * alarms (delivers the alarms the app has set and prints the notifications showing), reinstall. Run only when asked:
  * mvn -q test -Dtest=Launcher -Dlauncher.script=FILE [-Dlauncher.out=DIR]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +29,12 @@ public class Launcher {
 				case "key": app.key(Integer.parseInt(w[1])); break;
 				case "wait": app.waitMs(Integer.parseInt(w[1])); break;
 				case "shot": app.shot(new File(out, w[1] + ".png")); break;
+				case "background": app.background(); break;
+				case "foreground": app.foreground(); break;
+				case "alarms":
+					for (Notification n : app.alarms()) System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+					break;
+				case "reinstall": app = app.reinstall(); break;
 				default: break;
 			}
 			System.out.println(line + " -> menu " + (app.applet.menu_mgr == null ? -1 : app.applet.menu_mgr.cur_menu_id) + (app.activity.isFinishing() ? " (finished)" : ""));
