@@ -230,10 +230,7 @@ public class OnlineJobsTest {
 		assertTrue(shown, shown.contains("carol") && shown.contains("pass12"));
 
 		// a new install on another device: no saved files, a new user id, then log in (314, 319)
-		app.controller.pause().stop().destroy();
-		for (String f : app.activity.fileList()) app.activity.deleteFile(f);
-		app = AppDriver.start(false);
-		System.setProperty("gs60.server", "127.0.0.1:" + server.port());
+		app = app.reinstall();
 		toWheel();
 		assertNotEquals(uid, app.applet.network__userid);
 		open(20);
@@ -246,7 +243,6 @@ public class OnlineJobsTest {
 
 	@Test
 	public void updateCheckWithTheServerDownEndsOnTheErrorScreenAndBackInTheStore() {
-		server.mktg_version = 2; // an update waits, but the server can't be reached
 		server.stop();
 		open(173);
 		app.selectRow(140, -1);

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.NotificationManager;
+import android.app.Notification;
 import android.content.Context;
+import android.view.KeyEvent;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -53,20 +56,24 @@ public class SdkJobsTest {
 	}
 
 	@Test
-	public void remindersScheduledOnBackgroundArePostedAndCancelledOnReturnAlsoAfterARestart() throws Exception {
-		app.controller.pause();
-		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.activity.getSystemService(Context.ALARM_SERVICE));
-		List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
-		assertFalse(scheduled.isEmpty());
-		alarms.fireAlarm(scheduled.get(0));
-		app.frames(2);
-		NotificationManager nm = (NotificationManager) app.activity.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals(1, shadowOf(nm).getAllNotifications().size());
-
-		app.controller.resume();
-		assertTrue(alarms.getScheduledAlarms().isEmpty());
+	public void remindersScheduledOnBackgroundArePostedAndClearedOnReturnAlsoAfterARestart() throws Exception {
+		// the day's wheel spun: leaving then also schedules the reminder of the next spin
+		app.key(KeyEvent.KEYCODE_BACK);
+		assertTrue(app.waitForMenu(239, 5000));
+		app.drag(160, 170, 160, 330);
+		app.waitMs(10000);
+		app.tap(160, 300);
+		assertTrue(app.waitForMenu(6, 10000));
+		GS60_Applet a = app.applet;
+		app.background();
+		List<String> posted = new ArrayList<String>();
+		for (Notification n : app.alarms()) posted.add(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertEquals(Arrays.asList(a.notification_text__x2_multiplier, a.notification_text__3day, a.notification_text__7day, a.notification_text__14day, a.notification_text__30day), posted);
+		app.foreground();
+		assertTrue(app.alarms().isEmpty());
 
 		// set again, then the process ends: the next one starts with the activity's statics at their defaults
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.activity.getSystemService(Context.ALARM_SERVICE));
 		app.controller.pause().stop().destroy();
 		assertFalse(alarms.getScheduledAlarms().isEmpty());
 		app.server.stop();
@@ -79,7 +86,8 @@ public class SdkJobsTest {
 		app.frames(100);
 		// reminders now off: leaving sets none, so the return cancels those the last process set
 		app.applet.push_notification_is_off = true;
-		app.controller.pause().resume();
+		app.background();
+		app.foreground();
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
 	}
 
@@ -115,12 +123,14 @@ public class SdkJobsTest {
 		assertFalse(app.applet.ad_mgr.Interstitial_IsShown());
 		assertEquals(credits + GS60_Android_Main.REWARDED_AD_CREDITS, app.applet.achievements_available_reward_points);
 
-		// an interstitial at a win; once it closes none at a loss until the timer's minute has passed
+		// an interstitial at a win; once it is closed none at a loss until the timer's minute has passed
 		synchronized (app.activity.sync) {
 			app.applet.showInterstitial_GameFinish(false, true);
 		}
 		assertTrue(app.applet.ad_mgr.Interstitial_IsShown());
-		app.waitMs(6000);
+		// a tap lands on the interstitial that lies over the game, and closes it
+		app.waitMs(100);
+		app.tap(160, 200);
 		assertFalse(app.applet.ad_mgr.Interstitial_IsShown());
 		synchronized (app.activity.sync) {
 			app.applet.showInterstitial_GameFinish(false, false);
