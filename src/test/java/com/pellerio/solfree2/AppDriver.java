@@ -201,6 +201,42 @@ class AppDriver {
 		return false;
 	}
 
+	/** Runs frames until the game screen is up (reached through 18, 244 or 161), or fails after ten seconds. */
+	boolean waitForGame() {
+		for (int t = 0; t < 10000; t += FRAME_MSEC) {
+			if (applet.proj_canvas != null && applet.cur_canvas == applet.proj_canvas && applet.next_canvas == null) return true;
+			frames(1);
+		}
+		return false;
+	}
+
+	/**
+	 * Lays out the current game's piles, "pile:card card|...": a card is rank (A23456789TJQK) and
+	 * suit (1-4), "-" when face down; "A3..Q3" is a run.
+	 */
+	void lay(String piles) {
+		sCustomSolitaireGameBase g = applet.custom_game;
+		for (int p = 0; p < g.cur_layout.num_piles; p++) g.cur_layout.GetPile(p).Reinit();
+		for (String pile : piles.split("\\|")) {
+			String[] s = pile.split(":");
+			for (String c : s[1].trim().split(" +")) {
+				if (!c.contains("..")) {
+					g.cur_layout.AddCard(Integer.parseInt(s[0]), card(c));
+					continue;
+				}
+				sCard a = card(c.substring(0, 2)), b = card(c.substring(4));
+				int step = a.rank < b.rank ? 1 : -1;
+				for (int r = a.rank; r != b.rank + step; r += step)
+					g.cur_layout.AddCard(Integer.parseInt(s[0]), new sCard((byte) r, a.suit, true));
+			}
+		}
+		g.hist_buf = new sHistory(g.cur_layout, 50);
+	}
+
+	private static sCard card(String c) {
+		return new sCard((byte) ("A23456789TJQK".indexOf(c.charAt(0)) + 1), (byte) (c.charAt(1) - '0'), !c.endsWith("-"));
+	}
+
 	private void touch(int action, int x, int y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);

@@ -171,25 +171,7 @@ public class GameRulesTest {
 		for (int p = 0; p < g.cur_layout.num_piles; p++)
 			for (int c = 0; g.layout_info.GetPileInfo(p).is_rendered && c < Math.max(1, g.NUM_CARDS(p)); c++)
 				assertTrue("game " + index + " pile " + p + " under the bar", g.GET_CARD_PIXEL_Y(p, c) + g.card_pix_height <= bar_y);
-		for (int p = 0; p < g.cur_layout.num_piles; p++) g.cur_layout.GetPile(p).Reinit();
-		for (String pile : ((String) row[1]).split("\\|")) {
-			String[] s = pile.split(":");
-			for (String c : s[1].trim().split(" +")) {
-				if (!c.contains("..")) {
-					g.cur_layout.AddCard(Integer.parseInt(s[0]), card(c));
-					continue;
-				}
-				sCard a = card(c.substring(0, 2)), b = card(c.substring(4));
-				int step = a.rank < b.rank ? 1 : -1;
-				for (int r = a.rank; r != b.rank + step; r += step)
-					g.cur_layout.AddCard(Integer.parseInt(s[0]), new sCard((byte) r, a.suit, true));
-			}
-		}
-		g.hist_buf = new sHistory(g.cur_layout, 50);
-	}
-
-	private static sCard card(String c) {
-		return new sCard((byte) ("A23456789TJQK".indexOf(c.charAt(0)) + 1), (byte) (c.charAt(1) - '0'), !c.endsWith("-"));
+		app.lay((String) row[1]);
 	}
 
 	/** Touches the cards of a move and lets the slides it started finish, as a key during them does. */

@@ -24,21 +24,12 @@ public class MenuJobsTest {
 		app = AppDriver.startOfflineAtMainMenu();
 	}
 
-	/** Runs frames until the game screen is up (reached through 18, 244 or 161). */
-	private boolean waitForGame() {
-		for (int t = 0; t < 10000; t += AppDriver.FRAME_MSEC) {
-			if (app.applet.proj_canvas != null && app.applet.cur_canvas == app.applet.proj_canvas && app.applet.next_canvas == null) return true;
-			app.frames(1);
-		}
-		return false;
-	}
-
 	/** Carousel (7) on the given product, then its Play row, which is focused. */
 	private void startGame(int product) {
 		app.applet.last_selected_product = (short) product;
 		app.open(7);
 		app.select();
-		assertTrue(waitForGame());
+		assertTrue(app.waitForGame());
 	}
 
 	@Test
@@ -51,7 +42,7 @@ public class MenuJobsTest {
 		assertTrue(app.waitForMenu(7, 5000));
 		assertEquals(3, app.applet.last_selected_product);
 		app.select();
-		assertTrue(waitForGame());
+		assertTrue(app.waitForGame());
 		assertSame(Pyramid.class, app.applet.custom_game.getClass());
 		assertFalse(app.applet.custom_game.gameover);
 	}
@@ -78,18 +69,18 @@ public class MenuJobsTest {
 
 		app.open(8);
 		app.selectRow(244, -1);
-		assertTrue(waitForGame());
+		assertTrue(app.waitForGame());
 		assertEquals(played, app.applet.cur_game_stats.total_games);
 
 		app.open(8);
 		app.selectRow(402, -1);
-		assertTrue(waitForGame());
+		assertTrue(app.waitForGame());
 		assertEquals(seed, app.applet.custom_game.saved_rand_seed);
 		assertEquals(played + 1, app.applet.cur_game_stats.total_games);
 
 		app.open(8);
 		app.selectRow(73, -1);
-		assertTrue(waitForGame());
+		assertTrue(app.waitForGame());
 		assertEquals(played + 2, app.applet.cur_game_stats.total_games);
 
 		app.open(8);
@@ -112,7 +103,7 @@ public class MenuJobsTest {
 		// the hub's saved-game button
 		app.applet.menu_play_selected_button = 0;
 		app.select();
-		assertTrue(waitForGame());
+		assertTrue(app.waitForGame());
 		assertSame(Golf.class, app.applet.custom_game.getClass());
 		assertEquals(seed, app.applet.custom_game.saved_rand_seed);
 	}
@@ -161,6 +152,7 @@ public class MenuJobsTest {
 
 	@Test
 	public void settingsRowsSetTheirOptions() {
+		// each row sets what a first start does not have: easy play, auto win and the layout on, the sound off
 		app.open(86);
 		app.selectRow(50, -1);
 		assertTrue(app.waitForMenu(50, 5000));
@@ -169,19 +161,19 @@ public class MenuJobsTest {
 		assertFalse(app.applet.option_easy_play);
 
 		app.selectRow(51, -1);
-		app.selectRow(-1, 1);
-		assertTrue(app.waitForMenu(86, 5000));
-		assertTrue(app.applet.option_auto_win);
-
-		app.selectRow(48, -1);
 		app.selectRow(-1, 0);
 		assertTrue(app.waitForMenu(86, 5000));
-		assertFalse(app.applet.m_GS60_SoundMgr.IsSoundEnabled());
+		assertFalse(app.applet.option_auto_win);
 
-		app.selectRow(417, -1);
+		app.selectRow(48, -1);
 		app.selectRow(-1, 1);
 		assertTrue(app.waitForMenu(86, 5000));
-		assertTrue(app.applet.layout_right_adjustify);
+		assertTrue(app.applet.m_GS60_SoundMgr.IsSoundEnabled());
+
+		app.selectRow(417, -1);
+		app.selectRow(-1, 0);
+		assertTrue(app.waitForMenu(86, 5000));
+		assertFalse(app.applet.layout_right_adjustify);
 
 		boolean off = app.applet.push_notification_is_off;
 		app.selectRow(86, -1);
@@ -199,7 +191,7 @@ public class MenuJobsTest {
 		startGame(0);
 		app.open(424);
 		app.selectRow(161, -1);
-		assertTrue(waitForGame());
+		assertTrue(app.waitForGame());
 		assertTrue(app.applet.custom_game.tutorial_mode);
 	}
 
@@ -210,7 +202,7 @@ public class MenuJobsTest {
 		app.frames(3);
 		for (int key : new int[] {KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_2}) app.key(key);
 		app.key(KeyEvent.KEYCODE_ENTER);
-		assertTrue(waitForGame());
+		assertTrue(app.waitForGame());
 		assertEquals(4242, app.applet.custom_game.saved_rand_seed);
 	}
 }

@@ -36,9 +36,9 @@ public class ResultsJobsTest {
 
 
 
-	private void waitForGame() {
-		for (int t = 0; t < 10000 && !(app.applet.cur_canvas == app.applet.proj_canvas && app.applet.next_canvas == null); t += AppDriver.FRAME_MSEC) app.frames(1);
-		assertTrue(app.applet.cur_canvas == app.applet.proj_canvas);
+	/** Waits for the game screen and deals, as a key during the deal does. */
+	private void deal() {
+		assertTrue(app.waitForGame());
 		g = app.applet.custom_game;
 		g.AutodealKeyPressed(false);
 	}
@@ -50,20 +50,7 @@ public class ResultsJobsTest {
 		app.applet.last_selected_product = (short) index;
 		app.open(7);
 		app.selectRow(164, -1);
-		waitForGame();
-	}
-
-	/** Lays the piles out, "P:card card|...", a card as rank.suit ("8.1"). */
-	private void lay(String piles) {
-		for (int p = 0; p < g.cur_layout.num_piles; p++) g.cur_layout.GetPile(p).Reinit();
-		for (String pile : piles.split("\\|")) {
-			String[] s = pile.split(":");
-			for (String c : s[1].split(" ")) {
-				String[] rs = c.split("\\.");
-				g.cur_layout.AddCard(Integer.parseInt(s[0]), new sCard(Byte.parseByte(rs[0]), Byte.parseByte(rs[1]), true));
-			}
-		}
-		g.hist_buf = new sHistory(g.cur_layout, 50);
+		deal();
 	}
 
 	/** Touches a pile's top card and lets the slides it started finish. */
@@ -78,7 +65,7 @@ public class ResultsJobsTest {
 	/** Golf: the 8 on the waste's 7 clears the last card. */
 	private void winGolf() {
 		play(9);
-		lay("0:8.1|8:7.2");
+		app.lay("0:81|8:72");
 		tapPile(0);
 		assertTrue(g.GameOverAndWon());
 	}
@@ -99,7 +86,7 @@ public class ResultsJobsTest {
 
 		// Golf: the 6 goes on the waste's 5, and the king left has no play
 		play(9);
-		lay("0:6.1|1:13.1|8:5.2");
+		app.lay("0:61|1:K1|8:52");
 		tapPile(0);
 		assertTrue(g.gameover && !g.gamewon);
 		assertEquals(2, app.applet.cur_game_stats.total_games);
@@ -125,7 +112,7 @@ public class ResultsJobsTest {
 		// the game in play was saved, so 15 asks before dealing anew (17)
 		assertTrue(app.waitForMenu(15, 5000));
 		app.select();
-		waitForGame();
+		deal();
 		assertEquals(24, g.NUM_CARDS(4));
 		tapPile(4);
 		assertEquals(23, g.NUM_CARDS(4));
