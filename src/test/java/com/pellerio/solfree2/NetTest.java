@@ -3,8 +3,13 @@ package com.pellerio.solfree2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.KeyEvent;
 import com.pellerio.solfree2.server.GameServerStandIn;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -86,20 +91,31 @@ public class NetTest {
 	}
 
 	@Test
-	public void cancelledItemDownloadSavesNothingAndAFinishedOneIsAPack() {
-		GS60_Net net = new GS60_Net();
-		net.Init(app.applet, "www.dl-server.example");
-		net.GetFileInit("/cgi-bin/sol4/sol4_item_dl.php", 80, 6);
-		net.GetFile_SetPostData_Text("itemid=5077");
-		net.terminate_transaction = true;
-		assertEquals(9, net.GetFileExecute("dl_item_5077.bin"));
-		GS60_AssetMgr.Clear();
-		assertFalse(GS60_AssetMgr.BinaryDataExists_DontCallMe_UseMacroInstead("cb_77.png"));
-
-		net.GetFileInit("/cgi-bin/sol4/sol4_item_dl.php", 80, 6);
-		net.GetFile_SetPostData_Text("itemid=5077");
-		assertEquals(0, net.GetFileExecute("dl_item_5077.bin"));
-		GS60_AssetMgr.Clear();
-		assertTrue(GS60_AssetMgr.BinaryDataExists_DontCallMe_UseMacroInstead("cb_77.png"));
+	public void itemDownloadCancelledByBackSavesNothingAndLeadsToTheRetryScreen() throws Exception {
+		GS60_Applet a = app.applet;
+		send("&uname=alice&pwd=secret&preregistered=0", true); // with an account the store sells for credits
+		app.open(173); // rewards store, card backs, the first category, its first item
+		app.selectRow(172, -1);
+		app.selectRow(171, -1);
+		app.selectRow(174, -1);
+		int item = a.menu_mgr.rewards_cur_item_id;
+		app.select(); // bought (356), then applied to all games (194), which first downloads it (182)
+		for (int i = 0; i < 500 && a.menu_mgr.cur_menu_id != 182; i++) app.frames(1);
+		GS60_Net net = a.m_GS60_Net;
+		Runnable frame = () -> { // a frame drawn without waiting for the transfer, as app.frames does
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppDriver.FRAME_MSEC));
+			app.activity.gs60_android_renderer.onDrawFrame(null);
+		};
+		synchronized (server) { // the server holds its answer back: Back while the download runs
+			for (int i = 0; i < 100 && net.Idle(); i++) frame.run();
+			a.propagateKeyPressedAndReleased(2);
+			for (int i = 0; i < 100 && !net.terminate_transaction; i++) frame.run();
+		}
+		assertTrue(app.waitForMenu(183, 5000));
+		assertEquals(1122, a.menu_mgr.connection_status_text_id);
+		assertFalse(a.cardBackExist(a.getRewardsStoreItemIndex(item)));
+		assertFalse(Arrays.asList(app.activity.fileList()).contains("dl_item_" + item + ".bin"));
+		app.key(KeyEvent.KEYCODE_BACK);
+		assertTrue(app.waitForMenu(190, 5000)); // the bought items, where it can be applied again
 	}
 }

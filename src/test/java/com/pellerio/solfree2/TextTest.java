@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
-import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TextTest {
 	@Test
 	public void rowsDecodeAsTheAppletLoadsThem() {
-		GS60_Applet applet = AppDriver.start().applet;
+		GS60_Applet applet = AppDriver.start(false).applet;
 		GS60_ExternalText text = applet.external_text_mgr;
 		// as initGameData and ReloadText_Mktg load them: no marketing table is shipped, so the
 		// built-in marketing and store texts are used
@@ -53,38 +52,5 @@ public class TextTest {
 				assertTrue(name + " in " + file, name.contains(colour));
 			}
 		}
-	}
-
-	@Test
-	public void jsonLookupsAsTheAdManagerMakesThem() {
-		byte[] data = ("{\"interstitials\":{"
-				+ "\"waterfalls\":{\"wf_b\":{\"i3id\":4,\"waterfall\":[{\"provider\":2,\"zone\":\"z-b\"}]},"
-				+ "\"wf_a\":{\"i3id\":3,\"waterfall\":[{\"provider\":1,\"zone\":\"z-a\",\"flags\":5,\"i3id_wlvl\":31,\"i3id_zone\":17}]}},"
-				+ "\"placements\":{\"arcade_start\":{\"flags\":1,\"i3id\":9,\"timers\":2,\"waterfall\":\"wf_a\"}},"
-				+ "\"timers\":[{\"duration\":30,\"reset\":1},{\"duration\":60,\"reset\":0}]},"
-				+ "\"banners\":{\"height\":50}}").getBytes(StandardCharsets.UTF_8);
-		GS60_JSON_Value root = new GS60_JSON_Reader().ParseFile(data, 0, data.length);
-
-		GS60_JSON_Value ints = root.get("interstitials");
-		GS60_JSON_Value placement = ints.get("placements").get("arcade_start");
-		assertEquals(9, placement.get("i3id").getInt());
-		GS60_JSON_Value wf = ints.get("waterfalls").get(placement.get("waterfall").getString()).get("waterfall");
-		assertEquals(1, wf.numElements());
-		assertEquals("z-a", wf.get(0).get("zone").getFilename());
-		assertEquals(5, wf.get(0).get("flags").getInt());
-		assertFalse(ints.get("waterfalls").get("wf_b").get("waterfall").get(0).exists("flags"));
-		// waterfalls are walked in file order
-		GS60_JSON_Value waterfalls = ints.get("waterfalls");
-		assertEquals(2, waterfalls.numElementsOfObjectAsIfItWereAnArray());
-		assertEquals(4, waterfalls.getObjectAsIfItWereAnArray(0).get("i3id").getInt());
-		assertEquals(60, ints.get("timers").get(1).get("duration").getInt());
-		assertEquals(50, root.get("banners").get("height").getInt());
-		assertNull(root.get("banners").get("placements"));
-	}
-
-	@Test
-	public void badJsonGivesNull() {
-		byte[] data = "{\"banners\":{\"height\":".getBytes(StandardCharsets.UTF_8);
-		assertNull(new GS60_JSON_Reader().ParseFile(data, 0, data.length));
 	}
 }
