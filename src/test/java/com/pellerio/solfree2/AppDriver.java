@@ -156,12 +156,17 @@ class AppDriver {
 	/** Lets the clock run for n frames, painting whenever the applet's timer is due. */
 	void frames(int n) {
 		for (int i = 0; i < n && !activity.isFinishing(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MSEC));
+			frameWithoutWaiting();
 			if (in_background) continue;
-			activity.gs60_android_renderer.onDrawFrame(null);
 			waitForBackgroundLoad();
 			runStartedServices();
 		}
+	}
+
+	/** One frame's time and drawing, without waiting for the loads and transfers that run on their own threads. */
+	void frameWithoutWaiting() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MSEC));
+		if (!in_background) activity.gs60_android_renderer.onDrawFrame(null);
 	}
 
 	/** Plays the system's part for the billing service that the app and its receiver start. */

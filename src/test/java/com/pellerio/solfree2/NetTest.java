@@ -3,12 +3,9 @@ package com.pellerio.solfree2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.KeyEvent;
 import com.pellerio.solfree2.server.GameServerStandIn;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -102,14 +99,10 @@ public class NetTest {
 		app.select(); // bought (356), then applied to all games (194), which first downloads it (182)
 		for (int i = 0; i < 500 && a.menu_mgr.cur_menu_id != 182; i++) app.frames(1);
 		GS60_Net net = a.m_GS60_Net;
-		Runnable frame = () -> { // a frame drawn without waiting for the transfer, as app.frames does
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppDriver.FRAME_MSEC));
-			app.activity.gs60_android_renderer.onDrawFrame(null);
-		};
 		synchronized (server) { // the server holds its answer back: Back while the download runs
-			for (int i = 0; i < 100 && net.Idle(); i++) frame.run();
+			for (int i = 0; i < 100 && net.Idle(); i++) app.frameWithoutWaiting();
 			a.propagateKeyPressedAndReleased(2);
-			for (int i = 0; i < 100 && !net.terminate_transaction; i++) frame.run();
+			for (int i = 0; i < 100 && !net.terminate_transaction; i++) app.frameWithoutWaiting();
 		}
 		assertTrue(app.waitForMenu(183, 5000));
 		assertEquals(1122, a.menu_mgr.connection_status_text_id);

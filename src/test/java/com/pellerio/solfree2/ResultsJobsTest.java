@@ -34,8 +34,6 @@ public class ResultsJobsTest {
 		app = AppDriver.startOfflineAtMainMenu();
 	}
 
-
-
 	/** Waits for the game screen and deals, as a key during the deal does. */
 	private void deal() {
 		assertTrue(app.waitForGame());
