@@ -202,7 +202,7 @@ class GS60_AdMgr extends GS60_Canvas
 
 				// Picks the starting house ad from the uptime, so launches don't always begin on
 				// image 1.
-				gs60_ad__banner__nonet_ads__cur_index = (randomish_int >> 8) % gs60_ad__banner__nonet_ads__num_images;
+				gs60_ad__banner__nonet_ads__cur_index = (randomish_int >>> 8) % gs60_ad__banner__nonet_ads__num_images;
 
 			}
 
@@ -796,6 +796,7 @@ class GS60_AdMgr extends GS60_Canvas
 					}
 					else
 					{
+						waterfall__download_in_progress = false;
 						AdMgr_Waterfall__InitForReDownloading();
 
 					}
@@ -997,6 +998,7 @@ class GS60_AdMgr extends GS60_Canvas
 												{
 
 													gs60_ad__interstitial__waterfall__json = null;
+													json_error_level = 8;
 												}
 												else
 												{
