@@ -160,6 +160,9 @@ class GS60_AnchorPointMgr {
 		int sign = 1;
 		int i = 0;
 
+		if (value.length() == 0) {
+			return default_value; // bad parse
+		}
 		if (value.charAt(i) == '-') {
 			sign = -1;
 			++i;
