@@ -133,7 +133,10 @@ class GS60_AssetMgr {
       for (int k = 0; ; k++) {
         char ch = '\0';
         try {
-          ch = (char)is.read();
+          int b = is.read();
+          if (b >= 0) {
+            ch = (char)b;
+          }
         } catch (Exception e) { }
         // The user will typically tack on '/' in front of the filename.
         // We omit this leading '/'.
@@ -160,6 +163,9 @@ class GS60_AssetMgr {
         sb.append(ch);
       }
       file_position += asset_file_size;
+    }
+    if (is != null) {
+      try { is.close(); } catch (Exception e) { }
     }
   }
 
@@ -278,6 +284,9 @@ class GS60_AssetMgr {
     }
     public InputStream open() {
       InputStream stream = null;
+      if (builtin && GS60_AssetMgr.android_asset_manager == null) {
+        GS60_AssetMgr.android_asset_manager = GS60_Android_Main.gs60_android_main.getAssets();
+      }
     	try {
     	  stream = builtin ? GS60_AssetMgr.android_asset_manager.open(fname) : GS60_Android_Main.gs60_android_main.openFileInput(fname);
     	} catch (Exception e) { }
@@ -301,25 +310,43 @@ class GS60_AssetMgr {
     }
     public byte[] readFile(String asset_name) {
       byte[] retval = null;
+      int read_size = size;
       InputStream is = null;
   		try {
         if (cf.fname == null) {
           is = cf.builtin ? GS60_AssetMgr.android_asset_manager.open(asset_name) : GS60_Android_Main.gs60_android_main.openFileInput(asset_name);
-          if (size == 0) {
+          if (read_size == 0) {
             // Unchunked files are recorded with a size of zero; take the size
             // the stream reports instead
-            size = is.available();
+            read_size = is.available();
           }
         }
         else {
           is = cf.builtin ? GS60_AssetMgr.android_asset_manager.open(cf.fname) : GS60_Android_Main.gs60_android_main.openFileInput(cf.fname);
-          is.skip(offset);
+          long skipped = 0;
+          while (skipped < offset) {
+            long n = is.skip(offset - skipped);
+            if (n <= 0) {
+              if (is.read() < 0) {
+                break;
+              }
+              n = 1;
+            }
+            skipped += n;
+          }
         }
         if (is != null) {
           try {
-            retval = new byte[size];
-            is.read(retval, 0, size);
-            GS60_Applet.static_applet.gs60_load_binary_data__last_load_length__dont_use_directly__use_macro_instead = size;
+            retval = new byte[read_size];
+            int total = 0;
+            while (total < read_size) {
+              int n = is.read(retval, total, read_size - total);
+              if (n < 0) {
+                break;
+              }
+              total += n;
+            }
+            GS60_Applet.static_applet.gs60_load_binary_data__last_load_length__dont_use_directly__use_macro_instead = total;
           } catch (Exception e) {
             GS60_Applet.static_applet.gs60_load_binary_data__last_load_length__dont_use_directly__use_macro_instead = 0;
             retval = null;
