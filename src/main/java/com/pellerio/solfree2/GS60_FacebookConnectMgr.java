@@ -347,9 +347,9 @@ class GS60_FacebookConnectMgr
                 
             case 2:
                 
-                // fb_session must be set here. Setting it to null afterwards makes isLoggedIn
+                // fb_session may be null here. Setting it to null afterwards makes isLoggedIn
                 // false until the next authorization.
-                fb_session.closeAndClearTokenInformation();
+                if (fb_session != null) fb_session.closeAndClearTokenInformation();
 
                 fb_self_data_load_status = 0;
                 fb_last_self_data_connect_time = (int)(System.currentTimeMillis()/1000) - 300;   
@@ -373,7 +373,7 @@ class GS60_FacebookConnectMgr
                     public void run() {
                         // At most 100 friends are returned. Action 6 adds is_app_user = 1 to list
                         // only friends who use the app.
-                        String fqlQuery = "SELECT uid, name, pic_square, is_app_user FROM user WHERE uid IN (SELECT uid2 FROM friend WHERE uid1 = me()) AND LIMIT 100";
+                        String fqlQuery = "SELECT uid, name, pic_square, is_app_user FROM user WHERE uid IN (SELECT uid2 FROM friend WHERE uid1 = me()) LIMIT 100";
                         Bundle params = new Bundle();
                         params.putString("q", fqlQuery);
                         Session session = Session.getActiveSession();
@@ -548,6 +548,12 @@ class GS60_FacebookConnectMgr
 	            	// and no menu is activated.
 	            	if (response != null)
 	                {
+	            		if (response.getError() != null)
+	            		{
+	            			fb_connect__network_result_code = -1;
+	            			returnFailureFocus(5, 50);
+	            			return;
+	            		}
 	            		GraphObject go = response.getGraphObject();
 		                if (go != null)
 		                {
@@ -831,8 +837,21 @@ class GS60_FacebookConnectMgr
         {
         	GraphObject go = response.getGraphObject();   
         	
+        	if (go == null)
+        	{
+        		fb_connect__result = new StringBuffer("We're sorry, the connection was not successful.");
+        		returnFailureFocus(4, 38);
+        		return;
+        	}
         	JSONObject jso = go.getInnerJSONObject();
         	JSONArray   jarray = jso.getJSONArray("data");
+        	for (int i = 0; i < fb_request_result__num_other_users; ++i)
+        	{
+        		if (other_users[i].profile_pic != null)
+        		{
+        			other_users[i].profile_pic.ReleaseImage();
+        		}
+        	}
             
 
             
@@ -1626,15 +1645,15 @@ class GS60_FacebookConnectMgr
 
 
 	/**
-	 * Returns true only when publish_actions was missing for a logged-in user and a permission
+	 * Returns true only when publish_actions was missing for an open session and a permission
 	 * request was started. The post then happens in onSessionStateChange once the session reopens.
-	 * Returns false when the permission is already there or no one is logged in. fb_session must
+	 * Returns false when the permission is already there or the session is not open. fb_session must
 	 * not be null here.
 	 */
 	public boolean RequestPermission(int requestCode) {
 		boolean result = true;
 		List<String> permissions = fb_session.getPermissions();
-	    if (!permissions.containsAll(PERMISSIONS) && isLoggedIn()) {
+	    if (!permissions.containsAll(PERMISSIONS) && fb_session.isOpened()) {
 	        if(requestCode == REAUTHORIZE_ACTIVITY__REQUEST_PERMISSION_BEFORE_FEED_POSTING){
 	        	post_feed_after_authorization = true;
 	        }
