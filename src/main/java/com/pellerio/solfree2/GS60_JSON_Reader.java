@@ -17,7 +17,7 @@ class GS60_JSON_Reader {
 			JSONTokener tokener = new JSONTokener(new String(data, off, len, "UTF-8"));
 			Object value = tokener.nextValue();
 			// Anything but white space after the value makes the file bad.
-			if (tokener.more()) {
+			if (tokener.nextClean() != 0) {
 				return null;
 			}
 			return new GS60_JSON_Value(value);
