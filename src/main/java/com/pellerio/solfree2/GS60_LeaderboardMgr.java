@@ -484,17 +484,17 @@ abstract class GS60_LeaderboardMgr
 		else
 		{
 			// make a local copy of the server response
+			server_response = null;
+			server_response = new byte[file_data_len];
+			server_response_len = file_data_len;
+			
+			for(int itr = 0; itr < file_data_len; itr++)
+			{
+				server_response[itr] = file_data[itr];
+			}
+			
 			if( last_command != 12 /*GS60_LEADERBOARD_TRANS_FLAGUSER*/ )
 			{
-				server_response = null;
-				server_response = new byte[file_data_len];
-				server_response_len = file_data_len;
-				
-				for(int itr = 0; itr < file_data_len; itr++)
-				{
-					server_response[itr] = file_data[itr];
-				}
-				
 				// If "status" is missing, the result is treated as a failure (1). Status 0 means
 				// success, 1 means failure with local text, and any other value means failure with
 				// the server's err_msg.
@@ -682,6 +682,12 @@ abstract class GS60_LeaderboardMgr
 							applet.m_GS60_Net = null;
 						}
 					}
+				}
+				
+				if( applet.m_GS60_Net == null )
+				{
+					Leaderboard_InitNetTrans_Callback(2, null, 0);
+					return;
 				}
 				
 				applet.m_GS60_Net.GetFileInit(f, 80, 2);
