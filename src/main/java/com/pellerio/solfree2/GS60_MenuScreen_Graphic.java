@@ -190,6 +190,7 @@ class GS60_MenuScreen_Graphic extends GS60_Canvas
 			{
 				if (up_time > max_time)
 					load_now = true;
+				drew_loading_indicator = true;
 			}
 			else
 			{
