@@ -113,9 +113,10 @@ class GS60_MenuScreen_TextEntry extends GS60_Canvas
     @Override // GS60_Canvas
     public void hideNotify(int hide_mode)
     {
-        // Only the text-entry box image is released here. ts_keypad_paint reloads it whenever it
-        // is null or reports not loaded.
+        // The text-entry box and key images are released here. ts_keypad_paint and
+        // TS_Keypad__DrawKey reload them whenever they are null or report not loaded.
         if (ts_keypad__text_entry_box_img != null) { ts_keypad__text_entry_box_img.ReleaseImage(); }
+        if (ts_keypad__key_img != null) { ts_keypad__key_img.ReleaseImage(); }
     }
 
     public void AppendChar(char ch)
