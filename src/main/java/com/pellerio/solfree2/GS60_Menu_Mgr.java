@@ -64,10 +64,10 @@ abstract class GS60_Menu_Mgr
 		else
 		{
 			//Only activate the menu if the Project does not hijack the call
-			if((PROJ_ActivateMenu_PreCallFilter(id) & 1) != 0) 
+			if(PROJ_ActivateMenu_PreCallFilter(id) != 0) 
 			{
-				// This is reached only when bit 0 of the filter result is set, so an even return
-				// such as 2 skips activation just as 0 does.
+				// This is reached for any nonzero filter result; only a return of 0 skips
+				// activation.
 				cur_menu_id = id;
 				
 				GS60_Canvas new_menu = PROJ_ActivateMenu(id);
