@@ -191,8 +191,14 @@ class GS60_Net
 			try
 			{
 				OutputStream os = GS60_Android_Main.gs60_android_main.openFileOutput(save_name, 0);
-				os.write(data);
-				os.close();
+				try
+				{
+					os.write(data);
+				}
+				finally
+				{
+					os.close();
+				}
 			}
 			catch(Exception e)
 			{
