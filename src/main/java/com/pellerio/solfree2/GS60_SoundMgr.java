@@ -48,6 +48,7 @@ class GS60_SoundMgr {
 	
 	private SoundPool mSoundPool;
 	private AudioManager mAudioManager;
+	private boolean media_player_paused = false;
 	
 
 	private GS60_Applet applet;
@@ -130,7 +131,7 @@ class GS60_SoundMgr {
 					{
 						
 						// MediaPlayer sound
-						AssetFileDescriptor afd;
+						AssetFileDescriptor afd = null;
 						
 						try
 						{
@@ -154,7 +155,6 @@ class GS60_SoundMgr {
 						catch (Exception e)
 						{
 							// Any failure drops this play request without a retry.
-							afd = null;
 						}
 						try
 						{
@@ -212,6 +212,7 @@ class GS60_SoundMgr {
 	{
 		mSoundPool.release();
 		mSoundPool = null;
+		playing_sound.release();
 	}
 
 	/**
@@ -254,7 +255,7 @@ class GS60_SoundMgr {
 				int estimated_sound_size = (int)(afd.getLength() / sound_compression[j]);
 				// Example: a 150,000-byte .ogg estimates 1,500,000 and goes to the MediaPlayer. A
 				// 500,000-byte .wav estimates 500,000 and is loaded into the SoundPool.
-				if (estimated_sound_size < 1000000)
+				if (estimated_sound_size < 1000000 && !is_music)
 				{
 					sound.soundID = mSoundPool.load(afd, 1);
 				}
@@ -395,7 +396,11 @@ class GS60_SoundMgr {
 
 	public void Sound_Pause()
 	{
-			playing_sound.pause();
+			if (playing_sound.isPlaying())
+			{
+				playing_sound.pause();
+				media_player_paused = true;
+			}
 	
 			// Pausing does not advance sound_pool__last_stream_stopped, so resume covers the same
 			// range.
@@ -409,7 +414,17 @@ class GS60_SoundMgr {
 
 	public void Sound_Resume()
 	{
-			playing_sound.start();
+			if (media_player_paused)
+			{
+				media_player_paused = false;
+				try
+				{
+					playing_sound.start();
+				}
+				catch (IllegalStateException e)
+				{
+				}
+			}
 	
 			for (int j=sound_pool__last_stream_stopped+1; j<=sound_pool__last_stream_played; j++)
 			{
