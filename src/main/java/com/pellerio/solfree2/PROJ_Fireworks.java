@@ -403,7 +403,7 @@ class PROJ_Fireworks
             {
                 Process_OneFirework(firework[i], i);
                 
-                firework_assets__elapse_time_per_frame[i] += delta;
+                firework_assets__elapse_time_per_frame[i] += 100;
             } // for            
         }
         
