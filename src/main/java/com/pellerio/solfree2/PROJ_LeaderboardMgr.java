@@ -231,6 +231,7 @@ class PROJ_LeaderboardMgr extends GS60_LeaderboardMgr {
                         leaderboard_query.append(applet.winnable_game_numbers[f]);
                         leaderboard_query.append(",");
                         leaderboard_query.append(applet.winnable_game_play_style[f]);
+                        leaderboard_query.append(",");
                     }
                 }
             }
