@@ -399,15 +399,15 @@ class PROJ_Menu_Mgr extends GS60_Menu_Mgr {
 								// next check always falls between now and 30 days out.
 								final int MAX_TIME_TO_NEXT_DOWNLOAD__SEC = ( 86400 * 30);
 
+								if (sec_til_next_download == -99999)
+									connection_status_text_id = 1115;
+
 								if (sec_til_next_download > MAX_TIME_TO_NEXT_DOWNLOAD__SEC)
 									sec_til_next_download = MAX_TIME_TO_NEXT_DOWNLOAD__SEC;
 								if (sec_til_next_download < 0)
 									sec_til_next_download = 0;
 
 								applet.network_updates__next_check_time__specified_by_script = (int)( System.currentTimeMillis()/ 1000) + sec_til_next_download;
-
-								if (sec_til_next_download == -99999)
-									connection_status_text_id = 1115;
 							}
 
 						}
@@ -4620,7 +4620,7 @@ return retval;
 				return null;
 			}
 
-			if (items_on_page_num < cur_selected_rewards_item_on_page)
+			if (items_on_page_num <= cur_selected_rewards_item_on_page)
 				cur_selected_rewards_item_on_page = items_on_page_num-1;
 			
 			the_ms_standard.ForceTopButton(cur_selected_rewards_item_on_page);
@@ -5909,6 +5909,11 @@ return retval;
                     if (applet.m_GS60_Net.Init(applet, applet.ExternalParam_GetFilename__DontCallMe_UseMacroInstead("PROJ_DL_Server","")) != 0)
                         applet.m_GS60_Net = null;
                 }
+                if (applet.m_GS60_Net == null)
+                {
+                    FileDownload_Item_Download_Callback(2,null,0);
+                    break;
+                }
                 
                 {
                     sb_large.setLength(0);
@@ -6073,7 +6078,7 @@ return retval;
             // it.
             if (entered_email != null) 
             {
-                applet.m_GS60_Leaderboard.leaderboard_query.append("&email=");   applet.m_GS60_Leaderboard.leaderboard_query.append(entered_email);
+                applet.m_GS60_Leaderboard.leaderboard_query.append("&email=");   applet.m_GS60_Leaderboard.leaderboard_query.append(entered_email.replace("+", "%2B"));
                 if (applet.keep_informed)
                 {
                     applet.m_GS60_Leaderboard.leaderboard_query.append("&informed=1");
@@ -7849,6 +7854,11 @@ return retval;
       }
 
       sb_large.append(applet.ExternalParam_GetString__DontCallMe_UseMacroInstead("PROJ_DL_Path", ""));
+      if (applet.m_GS60_Net == null) {
+         FileDownload_Mktg_Check_Callback(2, null, 0);
+         return;
+      }
+
       sb_large.append(applet.ExternalParam_GetString__DontCallMe_UseMacroInstead("PROJ_DL_URL", ""));
 
       sb_large.append("?rnd=");
