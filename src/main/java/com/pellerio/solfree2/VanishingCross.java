@@ -61,7 +61,7 @@ class VanishingCross extends sCustomSolitaireGameBase
             0 );
 		
 		// ChangeLayout's right-adjusted positions repeat the ones set above, so keep both in step.
-		if (applet.layout_right_adjustify)
+		if (!applet.layout_right_adjustify)
 			ChangeLayout();
 		
 		SET_HOME_PILE( 4 );

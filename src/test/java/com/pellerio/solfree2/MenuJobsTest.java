@@ -174,6 +174,10 @@ public class MenuJobsTest {
 		app.selectRow(-1, 0);
 		assertTrue(app.waitForMenu(86, 5000));
 		assertFalse(app.applet.layout_right_adjustify);
+		// a game started now is laid out the other way: Vanishing Cross puts its stock at the left
+		app.applet.menu_mgr.PROJ_ButtonUsed(7, 11, 1, 0, 21, 0, true);
+		assertEquals(0, app.applet.custom_game.layout_info.GetPileInfo(4).GetPixelX());
+		app.open(86);
 
 		boolean off = app.applet.push_notification_is_off;
 		app.selectRow(86, -1);
