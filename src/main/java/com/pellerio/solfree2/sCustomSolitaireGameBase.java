@@ -1240,7 +1240,7 @@ abstract class sCustomSolitaireGameBase {
 			
 			// A touched pile the cursor cannot occupy cancels the selection.
 			if (touchscreen_pnc.pile >= 0 && canCursorBeHere(touchscreen_pnc.pile,
-					key_control_src_selected ? touchscreen_pnc.pile : -1, EasyPlayMode()))
+					key_control_src_selected ? click_pnc.pile : -1, EasyPlayMode()))
 			{
 				int cursor_pos_backup = GetCursorPos();
 				if (key_control_src_selected)
@@ -1368,12 +1368,12 @@ abstract class sCustomSolitaireGameBase {
 		if (gamewon)
 		{
 			CREATE_SOLITAIRE_DIALOG(null, true, false);
-			((GS60_DialogBox)applet.dialogs.firstElement()).dialog_id = 3;
+			((GS60_DialogBox)applet.dialogs.lastElement()).dialog_id = 3;
 		}
 		else
 		{
 			CREATE_SOLITAIRE_DIALOG(null, true, false);
-			((GS60_DialogBox)applet.dialogs.firstElement()).dialog_id = 4;
+			((GS60_DialogBox)applet.dialogs.lastElement()).dialog_id = 4;
 			if (first_time_so_delay_the_rendering)
 				((GS60_DialogBox)applet.dialogs.lastElement()).DelayRendering(1250);
 		}
@@ -2257,7 +2257,7 @@ abstract class sCustomSolitaireGameBase {
 			else if (tutorial_marker[i] == 'C')
 				drawTutorialArrow(2, ((card_pix_width - arrow_w) >> 1) + x, y + pilelen - y_inset);
 			else if (tutorial_marker[i] == 'D')
-				drawTutorialArrow(3, x - arrow_w + y_inset, ((pilelen - arrow_h) >> 1) + y);
+				drawTutorialArrow(3, x - arrow_w + x_inset, ((pilelen - arrow_h) >> 1) + y);
 		}
 	}
 	
@@ -2476,7 +2476,7 @@ abstract class sCustomSolitaireGameBase {
 		if (sparkle__delta_time < 0)
 			sparkle__delta_time = 0;
 		if (sparkle__delta_time > 250)
-			sparkle__delta_time = 200;
+			sparkle__delta_time = 250;
 		for (int i=0; i<260; i++)
 		{
 			if (sparkle[i].remaining_time > 0)
