@@ -5886,15 +5886,17 @@ class GS60_Applet {
 	}
 
 	/**
-	 * Only one read call is made, so fewer than num_of_bytes may arrive. Bytes not delivered keep
-	 * their previous contents in dest_array.
+	 * Reads until num_of_bytes have arrived or the stream ends. Bytes not delivered keep their
+	 * previous contents in dest_array.
 	 */
 	public void LoadSave_ReadArray8( InputStream handle, byte [] dest_array, int num_of_bytes )
 	{
 		if ( handle == null ) return;
 		try
 		{
-			handle.read( dest_array, 0, num_of_bytes );
+			int got, total = 0;
+			while ( total < num_of_bytes && (got = handle.read( dest_array, total, num_of_bytes - total )) > 0 )
+				total += got;
 		}
 		catch (Exception e)
 		{}
