@@ -156,9 +156,9 @@ class GS60_AdMgr extends GS60_Canvas
 
 		for(int loop_var = 0; loop_var < 32; loop_var++)
 		{
-			gs60_ad__interstitial__waterfall_timer__last_trigger_time[loop_var] = (int)0;
-			gs60_ad__interstitial__waterfall_timer__duration[loop_var] = (int)0;
-			gs60_ad__interstitial__waterfall_timer__reset_flags[loop_var] = (int)0;
+			gs60_ad__interstitial__waterfall_timer__last_trigger_time[loop_var] = 0;
+			gs60_ad__interstitial__waterfall_timer__duration[loop_var] = 0;
+			gs60_ad__interstitial__waterfall_timer__reset_flags[loop_var] = 0;
 
 		}
 
@@ -2653,33 +2653,31 @@ class GS60_AdMgr extends GS60_Canvas
 	public void Banner_Process()
 	{
 
-		GS60_AdMgr AdMgr = (GS60_AdMgr)this;
-
 		boolean cur_screen_orientation = applet.dph_screen_h__use_macro_instead > applet.dph_screen_w__use_macro_instead;
 
-		if(AdMgr.gs60_ad__banner__screen_was_portrait_when_waterfall_last_started != cur_screen_orientation)
+		if(gs60_ad__banner__screen_was_portrait_when_waterfall_last_started != cur_screen_orientation)
 		{
-			AdMgr.Banner_ConditionallyRestartTheWaterfall();
+			Banner_ConditionallyRestartTheWaterfall();
 		}
 
 
 		// After at least two tiers were tried, a level that has loaded the maximum number of
 		// banners sends the waterfall back to the top.
 		if(
-				(AdMgr.gs60_ad__banner__cur_placement != null)
+				(gs60_ad__banner__cur_placement != null)
 				&&
-				(AdMgr.gs60_ad__banner__waterfall__gravitate_to_top__number_of_attempted_tiers_this_time_through > 1)
+				(gs60_ad__banner__waterfall__gravitate_to_top__number_of_attempted_tiers_this_time_through > 1)
 				&&
-				(AdMgr.gs60_ad__banner__waterfall__ad_successes_this_level_of_the_waterfall >= AdMgr.gs60_ad__banner__waterfall__gravitate_to_top__max_num_banners_to_show_before_restarting_waterfall)
+				(gs60_ad__banner__waterfall__ad_successes_this_level_of_the_waterfall >= gs60_ad__banner__waterfall__gravitate_to_top__max_num_banners_to_show_before_restarting_waterfall)
 		)
 		{
 			// Restart only once 18 seconds have passed since the last ad was shown
 			int cur_msec = (int)SystemClock.uptimeMillis();
 
-			if(cur_msec - AdMgr.gs60_ad__banner__waterfall__msec_last_ad_shown > 18000)
+			if(cur_msec - gs60_ad__banner__waterfall__msec_last_ad_shown > 18000)
 			{
 
-				AdMgr.Banner_ConditionallyRestartTheWaterfall();
+				Banner_ConditionallyRestartTheWaterfall();
 			}
 
 

@@ -1539,10 +1539,10 @@ class GS60_Applet {
 					int moved_num;
 					
 					// Bytes 0x10, 0x00, 0x00, 0x00 assemble to 16.
-					moved_num = (int) ((int)(pd_file[cur_offset + 3] & 0xFF));
-					moved_num = (int) ((moved_num << 8) + ((int)(pd_file[cur_offset + 2] & 0xFF)) );
-					moved_num = (int) ((moved_num << 8) + ((int)(pd_file[cur_offset + 1] & 0xFF)) );
-					moved_num = (int) ((moved_num << 8) + ((int)(pd_file[cur_offset + 0] & 0xFF)) );
+					moved_num = (pd_file[cur_offset + 3] & 0xFF);
+					moved_num = (moved_num << 8) + (pd_file[cur_offset + 2] & 0xFF);
+					moved_num = (moved_num << 8) + (pd_file[cur_offset + 1] & 0xFF);
+					moved_num = (moved_num << 8) + (pd_file[cur_offset + 0] & 0xFF);
 
 					cur_offset += 4;				
 		
@@ -2297,7 +2297,7 @@ class GS60_Applet {
     // Flag 1 hands the corner-and-edge case to the renderer. Zero offsets mean the frame starts at
     // the image's top-left.
     DrawExpandingBoxEx(expander_img, x, y, w, h, orig_w, orig_h, center_w, center_h, 0, 0, 1,
-        (int)0xFFFFFF); //white
+        0xFFFFFF); //white
  }
 
  //scale values are fixed point with 14 fraction bits
@@ -4024,7 +4024,7 @@ class GS60_Applet {
         int n, k;
 
         for (n = 0; n < 256; n++) {
-            c = (int) n;
+            c = n;
             for (k = 0; k < 8; k++) {
                 if ((c & 1) != 0) {
                     // 0xedb88320 is the reflected CRC-32 polynomial used by PNG and zlib. Masking
@@ -4056,7 +4056,7 @@ class GS60_Applet {
         // big_loop_ctr 2 and small_loop_ctr 4, so 5 single bytes, then 32.
         int small_loop_ctr = num_loops - (big_loop_ctr << 4) - 1;
 
-        c = (int) 0xffffffff;
+        c = 0xffffffff;
         int[] CRC_TABLE_PTR = png_checksum__crc_table;
         for (n = small_loop_ctr; n >= 0; n--) {
             u = (int) (dat[dat_idx_start_point]);
@@ -5863,7 +5863,7 @@ class GS60_Applet {
 			for (int i=0;i<4;i++)
 			{
 				result = result << 8;
-				result += (int)LoadSave_ReadU8( handle );
+				result += LoadSave_ReadU8( handle );
 			}
 		}
 		catch (Exception e)
@@ -7455,10 +7455,10 @@ class GS60_Applet {
                 this.play_style__last_selected[i] = this.applet.LoadSave_ReadS32(t_handle);
             }
             for (int i = 0; i < 23; i++) {
-                this.stats[i].longest_winning_streak = (short) this.applet.LoadSave_ReadS16(t_handle);
-                this.stats[i].current_winning_streak = (short) this.applet.LoadSave_ReadS16(t_handle);
-                this.stats[i].total_wins = (short) this.applet.LoadSave_ReadS16(t_handle);
-                this.stats[i].total_games = (short) this.applet.LoadSave_ReadS16(t_handle);
+                this.stats[i].longest_winning_streak = this.applet.LoadSave_ReadS16(t_handle);
+                this.stats[i].current_winning_streak = this.applet.LoadSave_ReadS16(t_handle);
+                this.stats[i].total_wins = this.applet.LoadSave_ReadS16(t_handle);
+                this.stats[i].total_games = this.applet.LoadSave_ReadS16(t_handle);
                 this.stats[i].fastest_time = this.applet.LoadSave_ReadS32(t_handle);
                 for (int j = 0; j < 5; j++) {
                     this.stats[i].high_scores[j] = this.applet.LoadSave_ReadS32(t_handle);
@@ -8351,7 +8351,7 @@ class GS60_Applet {
 			// Both lengths come before either string's chars. Username chars are written first,
 			// then password chars.
 			applet.LoadSave_Write32(os_file, this.m_GS60_Leaderboard.username.length()); 
-			applet.LoadSave_Write32(os_file, (int)i2_StrLen); 
+			applet.LoadSave_Write32(os_file, i2_StrLen); 
 			for (i4_cur_iterator = 0; i4_cur_iterator < m_GS60_Leaderboard.username.length(); i4_cur_iterator++) {
 				applet.LoadSave_Write16(os_file, (short)m_GS60_Leaderboard.username.charAt(i4_cur_iterator));
 			}
@@ -13440,7 +13440,7 @@ public void AppendIntegerWithComma(StringBuffer sb, int value) {
         int num_elements = applet.dialogs.size();
         for (int j_db = 0; j_db < num_elements; j_db++) 
         {
-            GS60_DialogBox pdb = (GS60_DialogBox)applet.dialogs.elementAt(j_db);
+            GS60_DialogBox pdb = applet.dialogs.elementAt(j_db);
             pdb.UnloadAssets();
         }
     }

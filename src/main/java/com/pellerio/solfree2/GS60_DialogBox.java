@@ -146,7 +146,7 @@ class GS60_DialogBox{
           (keyCode == 3) )
       ){
          applet.dialog_needs_repaint = true;
-         ((GS60_DialogBox)applet.dialogs.firstElement()).UnloadAssets();
+         applet.dialogs.firstElement().UnloadAssets();
          applet.dialogs.removeElementAt(0);
          // The return value counts every dialog removed by this press.
          retval++;
@@ -157,12 +157,12 @@ class GS60_DialogBox{
          if (keyCode == 2 || keyCode == 3){
            // The sweep stops at the first dialog that persists or lacks flag 4.
            while(applet.dialogs.size() != 0){
-             GS60_DialogBox pdb = (GS60_DialogBox)applet.dialogs.firstElement();
+             GS60_DialogBox pdb = applet.dialogs.firstElement();
              if (pdb == null) break;
              if (pdb.persist_upon_keypress) break;
              if ((pdb.flags & 4) ==0) break;   // not a broadcast dialog
              applet.dialog_needs_repaint = true;
-             ((GS60_DialogBox)applet.dialogs.firstElement()).UnloadAssets();
+             applet.dialogs.firstElement().UnloadAssets();
              applet.dialogs.removeElementAt(0);
              retval++;
            }
@@ -455,9 +455,9 @@ class GS60_DialogBox{
       if (duration != 0){
         // An expired dialog removes the queue head, assuming this dialog is first; a duration of 0
         // never expires.
-        if ((int)SystemClock.uptimeMillis() - (int)first_render_time  > (int)duration){
+        if ((int)SystemClock.uptimeMillis() - first_render_time  > duration){
           applet.dialog_needs_repaint = true;
-          ((GS60_DialogBox)applet.dialogs.firstElement()).UnloadAssets();
+          applet.dialogs.firstElement().UnloadAssets();
           applet.dialogs.removeElementAt(0);
         }
 

@@ -142,7 +142,7 @@ class KingsInTheCorners extends sCustomSolitaireGameBase
 				if (applet.dialogs.size() != 0)
 				{
 					applet.dialog_needs_repaint = true;
-					((GS60_DialogBox)applet.dialogs.firstElement()).UnloadAssets();
+					applet.dialogs.firstElement().UnloadAssets();
 					applet.dialogs.removeElementAt(0);
 				}
 			}

@@ -67,7 +67,7 @@ class Klondike extends sCustomSolitaireGameBase
 			card_thresholds,
 			4,
 			1000,
-			(int)-200,
+			-200,
 			-5,
 			-25,
 			100,

@@ -969,7 +969,7 @@ return retval;
 					 while (applet.dialogs.size() != 0)
 			 {
 				 applet.dialog_needs_repaint = true;
-				 ((GS60_DialogBox)applet.dialogs.firstElement()).UnloadAssets();
+				 applet.dialogs.firstElement().UnloadAssets();
 				 applet.dialogs.removeElementAt(0);
 			 }
 

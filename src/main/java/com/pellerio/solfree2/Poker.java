@@ -605,7 +605,7 @@ class Poker extends sCustomSolitaireGameBase
 
 				if(PILE_EMPTY(PROCESSING_PILE) == true)
 				{
-					((GS60_DialogBox) applet.dialogs.firstElement()).dialog_id=5;
+					applet.dialogs.firstElement().dialog_id=5;
 				}
 			}
 		}

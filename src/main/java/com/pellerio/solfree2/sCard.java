@@ -70,7 +70,7 @@ class sCard
 	
 	public byte compress()
 	{
-		return (byte) ((face_up ? 128 : 0) | (((byte)suit)<<4) | ((byte)rank));
+		return (byte) ((face_up ? 128 : 0) | (suit<<4) | rank);
 	}
 
 

@@ -177,7 +177,7 @@ abstract class sCustomSolitaireGameBase {
 	 	{
 			// Each dialog's assets are released before it is removed.
 			applet.dialog_needs_repaint = true;
-			((GS60_DialogBox)applet.dialogs.firstElement()).UnloadAssets();
+			applet.dialogs.firstElement().UnloadAssets();
 	 		applet.dialogs.removeElementAt(0);
 	 	}
 	}
@@ -337,7 +337,7 @@ abstract class sCustomSolitaireGameBase {
 				slide_cards__flipped_card = true;
 				
 				for (j=NUM_CARDS(slide_cards__from_pile) - slide_cards__num_to_flip_or_move_this_iteration;
-						j<(int)NUM_CARDS(slide_cards__from_pile); j++)
+						j<NUM_CARDS(slide_cards__from_pile); j++)
 					TURN_FACE_DOWN(GET_CARD(slide_cards__from_pile, j));
 				
 			}
@@ -348,7 +348,7 @@ abstract class sCustomSolitaireGameBase {
 			slide_cards__flipped_card = true;
 	
 			for (j=NUM_CARDS(slide_cards__from_pile) - slide_cards__num_to_flip_or_move_this_iteration;
-					j<(int)NUM_CARDS(slide_cards__from_pile); j++)
+					j<NUM_CARDS(slide_cards__from_pile); j++)
 				TURN_FACE_UP(GET_CARD(slide_cards__from_pile, j));
 			
 		}
@@ -1368,14 +1368,14 @@ abstract class sCustomSolitaireGameBase {
 		if (gamewon)
 		{
 			CREATE_SOLITAIRE_DIALOG(null, true, false);
-			((GS60_DialogBox)applet.dialogs.lastElement()).dialog_id = 3;
+			applet.dialogs.lastElement().dialog_id = 3;
 		}
 		else
 		{
 			CREATE_SOLITAIRE_DIALOG(null, true, false);
-			((GS60_DialogBox)applet.dialogs.lastElement()).dialog_id = 4;
+			applet.dialogs.lastElement().dialog_id = 4;
 			if (first_time_so_delay_the_rendering)
-				((GS60_DialogBox)applet.dialogs.lastElement()).DelayRendering(1250);
+				applet.dialogs.lastElement().DelayRendering(1250);
 		}
 		applet.UpdateGameStats();
 	}
@@ -1760,7 +1760,7 @@ abstract class sCustomSolitaireGameBase {
 		applet.dialog_needs_repaint = true;
 		if (avatar)
 		{
-			GS60_DialogBox pdb = (GS60_DialogBox)applet.dialogs.lastElement();
+			GS60_DialogBox pdb = applet.dialogs.lastElement();
 			pdb.flags |= 2;
 			pdb.avatar_in_use = true;
 			pdb.avatar_fname = "/help_avatar.png";

@@ -208,11 +208,11 @@ class sHistory
 			// The low byte is unsigned and the high byte signed, which restores the 16-bit values
 			// SaveGame wrote; the read order must mirror it.
 			hist_len = (short) (buf[index++] & 0xff);
-			hist_len += ((byte)buf[index++]) << 8;
+			hist_len += buf[index++] << 8;
 			curindex = (short) (buf[index++] & 0xff);
-			curindex += ((byte)buf[index++]) << 8;
+			curindex += buf[index++] << 8;
 			maxentries = (short) (buf[index++] & 0xff);
-			maxentries +=(((byte)buf[index++]) << 8);
+			maxentries +=(buf[index++] << 8);
 		}
 	catch(Exception e) { }
 	
