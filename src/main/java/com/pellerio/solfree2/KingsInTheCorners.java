@@ -16,9 +16,9 @@ class KingsInTheCorners extends sCustomSolitaireGameBase
 
 	private byte last_displayed_mode_dialog = 0;
 
-	public KingsInTheCorners(GS60_Applet ggg)
+	public KingsInTheCorners(GS60_Applet applet)
 	{
-		super(ggg);
+		super(applet);
 
 	    //*** lowest criteria are last
  		int[] pile_spacing_thresholds_v = new int[3];
@@ -70,7 +70,7 @@ class KingsInTheCorners extends sCustomSolitaireGameBase
 	    initialize(li, layout, 1, 5000, 4000, 0,0,7,13,34,33,477,503,0,0,28,10304,pile_spacing_thresholds_v,pile_spacing_thresholds_h,null,0,1000,-200,0, -25, 130, 0);
 
 		// ChangeLayout overwrites positions in layout_info, so it has to run after initialize.
-		if (ggg.layout_right_adjustify)
+		if (applet.layout_right_adjustify)
 		ChangeLayout(); 														 						//**** right justified for screen wider than design
 		autodeal__starting_pile = 18;
 

@@ -7216,20 +7216,20 @@ return retval;
                     // skipping symbols and separators. Example: "$1.99" gives 199 and "1,299.00"
                     // gives 129900. More than nine digits can overflow int.
                     int ghetto_multiplier = 1;
-                    int num_digits = 0;
+                    int digits_value = 0;
                     // This reads applet.menu_mgr.sb_small, which is the buffer filled above only
                     // when applet.menu_mgr is this object.
-                    int charAt0 = applet.menu_mgr.sb_small.length() - 1;
-                    while (charAt0 >= 0) {
-                        char test_char = applet.menu_mgr.sb_small.charAt(charAt0);
+                    int char_index = applet.menu_mgr.sb_small.length() - 1;
+                    while (char_index >= 0) {
+                        char test_char = applet.menu_mgr.sb_small.charAt(char_index);
 
                         if (test_char >= '0' && test_char <= '9') {
-                            num_digits += (test_char - '0') * ghetto_multiplier;
+                            digits_value += (test_char - '0') * ghetto_multiplier;
                             ghetto_multiplier *= 10;
                         }
-                        charAt0--;
+                        char_index--;
                     }
-                    applet.draw_small_digits(num_digits, applet.dph_screen_w__use_macro_instead - baseline_x_16,
+                    applet.draw_small_digits(digits_value, applet.dph_screen_w__use_macro_instead - baseline_x_16,
                             baseline_y_16 + (applet.positional_data != null ? applet.positional_data[0][277] : 1),
                             0, 2, true);
                 }
