@@ -4886,8 +4886,7 @@ class GS60_Applet {
                     // from 0 up to just below 0x4000. For example, 250 ms into a 500 ms transition
                     // gives (250 << 14) / 500 = 0x2000, which is one half. The shift stays within
                     // an int only while the duration is under 131072 ms.
-                    int percent_scaled = (diff_msec << 14)/advanced_canvas_transitions__param__duration_msec;
-                    return percent_scaled;
+                    return (diff_msec << 14)/advanced_canvas_transitions__param__duration_msec;
                 }
             }
         }
@@ -11627,20 +11626,13 @@ class GS60_Applet {
      * True only when /cb_<index>.png exists and some card_info entry has a nonzero column 3.
      */
     public boolean cardBackExist(int index) {
-        boolean result = true;
         for (int i = 0; i < 23; i++) {
-            int h = this.card_info[i][1];
-            int w = this.card_info[i][0];
-            int src_a = this.card_info[i][2] + 5000;
             int other_res_id = this.card_info[i][3];
-            int half_h = h >> 1;
-            int half_w = w >> 1;
             if (other_res_id != 0 && GS60_Android_Image.ImageExists("/cb_" + index + ".png")) {
-                return result;
+                return true;
             }
         }
-        result = false;
-        return result;
+        return false;
     }
 
     /**

@@ -1651,7 +1651,6 @@ class GS60_FacebookConnectMgr
 	 * not be null here.
 	 */
 	public boolean RequestPermission(int requestCode) {
-		boolean result = true;
 		List<String> permissions = fb_session.getPermissions();
 	    if (!permissions.containsAll(PERMISSIONS) && fb_session.isOpened()) {
 	        if(requestCode == REAUTHORIZE_ACTIVITY__REQUEST_PERMISSION_BEFORE_FEED_POSTING){
@@ -1660,11 +1659,10 @@ class GS60_FacebookConnectMgr
 	    	Session.NewPermissionsRequest newPermissionsRequest = new Session
 	            .NewPermissionsRequest(GS60_Android_Main.gs60_android_main, PERMISSIONS);
 	        fb_session.requestNewPublishPermissions(newPermissionsRequest);
-	        return result;
+	        return true;
 	    }
-	    result = false;
 	 
-	    return result;
+	    return false;
 
 	}
 

@@ -708,7 +708,6 @@ abstract class GS60_LeaderboardMgr
 				{
 					
 					// launch this in a separate thread...
-					String temp = null;
 					Thread t = new Thread(new Runnable()
 					{
 					    public void run()
@@ -716,7 +715,7 @@ abstract class GS60_LeaderboardMgr
 					    	int retval;
 							try
 							{
-								retval = applet.m_GS60_Net.GetFileExecute(temp);
+								retval = applet.m_GS60_Net.GetFileExecute(null);
 							}
 							catch(Exception e)
 							{

@@ -167,8 +167,7 @@ class Harp extends sCustomSolitaireGameBase {
 	public int autoMoveOpportunity() {
 		// only once the waste pile holds at most one card
 		if (NUM_CARDS(9) <= 1) {
-			final int autoMove = HELPER__KLONDIKE_LIKE_WIN_DETECTION(0, 7, 1);
-			return autoMove;
+			return HELPER__KLONDIKE_LIKE_WIN_DETECTION(0, 7, 1);
 		} else {
 			return 0;
 		}

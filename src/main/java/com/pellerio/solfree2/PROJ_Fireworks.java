@@ -373,10 +373,7 @@ class PROJ_Fireworks
         Process_Spawn();
 
         int diff = now - last_process_time;
-        int delta;
         
-        // compute last frame's time
-        delta = (now - firework_assets__last_paint);
         firework_assets__last_paint = now;
 
         // Rounds to the nearest tick: 149 ms gives 1 tick and 150 ms gives 2.

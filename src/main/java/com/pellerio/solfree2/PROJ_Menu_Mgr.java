@@ -705,8 +705,6 @@ class PROJ_Menu_Mgr extends GS60_Menu_Mgr {
 				retval = PROJ_ActivateMenu8(next_menu_id);
 			if (retval == null)
 				retval = PROJ_ActivateMenu9(next_menu_id);
-			if (retval == null)
-				retval = null;
 
 return retval;
 	}
@@ -5989,11 +5987,10 @@ return retval;
 
                     if (applet.m_GS60_Net.Idle())
                     {
-                        final String HACK__name = HACK_last_name;
                         Thread t = new Thread(new Runnable() { public void run () 
                         {
                         int retval; try{ 
-                            retval = applet.m_GS60_Net.GetFileExecute(HACK__name);
+                            retval = applet.m_GS60_Net.GetFileExecute(HACK_last_name);
                         } catch (Exception e) {retval = -8; try{applet.m_GS60_Net.file_data = null; applet.m_GS60_Net.file_data_len = 0;}catch(Exception e2){return;}}
                         try{ 
                             synchronized (GS60_Android_Main.gs60_android_main.sync) 
@@ -7928,14 +7925,12 @@ return retval;
       // While the net object is busy, no second download starts; the callback gets status 2 with
       // no data right away.
       if (applet.m_GS60_Net.Idle() == true){
-         // Must be final so the anonymous Runnable can capture it; GetFileExecute receives null.
-         final String temp = null;
          // Download on a background thread; the callback runs under the main sync lock
          Thread t_temp = new Thread(new Runnable() {
             public void run()  {
                int retval;
                try {
-                  retval = applet.m_GS60_Net.GetFileExecute(temp);
+                  retval = applet.m_GS60_Net.GetFileExecute(null);
 
                } catch (Exception e2) {
                   try {

@@ -650,17 +650,13 @@ abstract class sCustomSolitaireGameBase {
 	public int GET_CARD_PIXEL_X(int pile, int card)
 	{
 		long twofix = cur_layout.GetPile(pile).getCardLoc( this, pile, layout_info.GetPileInfo(pile), card );
-		int x = (int)( twofix >> 32 );
-		int i = (int)( twofix );
-		return x;
+		return (int)( twofix >> 32 );
 	}
 	
 	public int GET_CARD_PIXEL_Y(int pile, int card)
 	{
 		long twofix = cur_layout.GetPile(pile).getCardLoc( this, pile, layout_info.GetPileInfo(pile), card );
-		int i = (int)( twofix >> 32 );
-		int y = (int)( twofix );
-		return y;
+		return (int)( twofix );
 	}
 
 	public int getPixWidth(int text_width )
