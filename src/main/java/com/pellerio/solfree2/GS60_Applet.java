@@ -6224,16 +6224,16 @@ class GS60_Applet {
 		preview_arrow_degree = 30;
 
 		// 32 slots per table, matching the size of achievements_names.
-		achievements_total_complete_count = new int[32];
-		achievements_last_complete_count = new int[32];
-		achievements_reward_points = new int[32];
-		achievements_tracker = new byte[32];
-		achievements_maximum = new byte[32];
-		achievements_type = new byte[32];
-		achievements_cur_completion = new byte[32];
+		achievements_total_complete_count = new int[MAX_ACHIEVEMENTS];
+		achievements_last_complete_count = new int[MAX_ACHIEVEMENTS];
+		achievements_reward_points = new int[MAX_ACHIEVEMENTS];
+		achievements_tracker = new byte[MAX_ACHIEVEMENTS];
+		achievements_maximum = new byte[MAX_ACHIEVEMENTS];
+		achievements_type = new byte[MAX_ACHIEVEMENTS];
+		achievements_cur_completion = new byte[MAX_ACHIEVEMENTS];
 		achievements_cur_reward_points = 0;
 
-		for (int j=0;j<32;j++) {
+		for (int j=0;j<MAX_ACHIEVEMENTS;j++) {
 			achievements_cur_completion[j]=0;
 		}
 
@@ -6336,7 +6336,7 @@ class GS60_Applet {
 		achievements_maximum=null;
 		achievements_type=null;
 		achievements_cur_completion=null;
-		for (int i=0;i<32;i++) {
+		for (int i=0;i<MAX_ACHIEVEMENTS;i++) {
 			achievements_names[i]=null;
 		}
 		if ( preview_cards_layout != null )
@@ -11458,7 +11458,7 @@ class GS60_Applet {
      */
     public void ParseAchievementData() {
         int i = 0;
-        while (i < 32) {
+        while (i < MAX_ACHIEVEMENTS) {
             applet.menu_mgr.sb_large.setLength(0);
             applet.external_text_mgr.AppendStringBuffer(applet.menu_mgr.sb_large, 0, i + 918);
             this.achievements_text_index = 0;

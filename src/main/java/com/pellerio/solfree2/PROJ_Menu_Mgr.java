@@ -3029,7 +3029,7 @@ return retval;
                     entered_seed = 0 ;
 
                     int index ;
-                    for( index = 0; index < 32; ++index ) {
+                    for( index = 0; index < GS60_Applet.MAX_ACHIEVEMENTS; ++index ) {
                         applet.achievements_cur_completion[ index ] = 0 ;
                         applet.achievements_cur_reward_points = 0 ;
                     }
@@ -4185,7 +4185,7 @@ return retval;
 			// and returns here.
 			GS60_MenuScreen_Standard standard = new GS60_MenuScreen_Standard(applet, applet.menu_mgr, null, 20, 0, 0);
 			int icons = default_icon_index;
-			for (int i = 0; i < 32; i++)
+			for (int i = 0; i < GS60_Applet.MAX_ACHIEVEMENTS; i++)
 			{
 				default_icon_index = (icons & ~0xfff) | (applet.achievements_total_complete_count[i] > 0 ? 1 : 0);
 				if (applet.achievements_names[i].length() > 0)
