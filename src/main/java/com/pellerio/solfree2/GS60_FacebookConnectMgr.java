@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.facebook.FacebookException;
-import com.facebook.FacebookRequestError;
 import com.facebook.HttpMethod;
 import com.facebook.Request;
 import com.facebook.Response;
@@ -544,8 +543,8 @@ class GS60_FacebookConnectMgr
 	        Request.Callback callback= new Request.Callback() {
 	            public void onCompleted(Response response) {
 	                
-	            	// If the response, graph object or inner JSON is null, no result code is set
-	            	// and no menu is activated.
+	            	// An error reply reports failure. Otherwise, if the response, graph object or
+	            	// inner JSON is null, no result code is set and no menu is activated.
 	            	if (response != null)
 	                {
 	            		if (response.getError() != null)
@@ -561,21 +560,14 @@ class GS60_FacebookConnectMgr
 		                	if (graphResponse != null)
 		                	{
 
-		                		FacebookRequestError error = response.getError();
-		                        if (error != null) {
-		                        	
-		                      
-			    					fb_connect__network_result_code = -1;
-			    					returnFailureFocus(5, 50);
-		                        } else {
-		                            String postId = null;
-		                            try {
-		                                // A reply without "id" leaves postId null and is reported
-		                                // as not posted (code 1).
-		                                postId = graphResponse.getString("id");
-		                            } catch (JSONException e) {
-		                              
-		                            }
+		                        String postId = null;
+		                        try {
+		                            // A reply without "id" leaves postId null and is reported
+		                            // as not posted (code 1).
+		                            postId = graphResponse.getString("id");
+		                        } catch (JSONException e) {
+		                          
+		                        }
 
 		    						if (postId != null) {
 
@@ -588,8 +580,6 @@ class GS60_FacebookConnectMgr
 		    						}
 
 
-		                            
-		                        }
 		                	}
 		                }
 		            
