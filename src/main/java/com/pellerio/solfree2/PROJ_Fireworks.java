@@ -71,7 +71,6 @@ class PROJ_Fireworks
     private int[] firework_assets__frame_rate;
     private int[] firework_assets__elapse_time_per_frame;
     private int[] firework_assets__frame_index;
-    private int firework_assets__last_paint;
 
     int last_process_time;
         
@@ -164,7 +163,6 @@ class PROJ_Fireworks
             firework_assets__frame_rate[i] = ((firework[i].next_spawn_time - now) / firework_assets__frame_num);
             firework_assets__elapse_time_per_frame[i] = 0;
             firework_assets__frame_index[i] = 0;
-            firework_assets__last_paint = 0;
     
 		} // for
         
@@ -373,8 +371,6 @@ class PROJ_Fireworks
         Process_Spawn();
 
         int diff = now - last_process_time;
-        
-        firework_assets__last_paint = now;
 
         // Rounds to the nearest tick: 149 ms gives 1 tick and 150 ms gives 2.
         int loop_count = (diff + 50) / 100;
