@@ -7850,12 +7850,12 @@ return retval;
          }
       }
 
-      sb_large.append(applet.ExternalParam_GetString__DontCallMe_UseMacroInstead("PROJ_DL_Path", ""));
       if (applet.m_GS60_Net == null) {
          FileDownload_Mktg_Check_Callback(2, null, 0);
          return;
       }
 
+      sb_large.append(applet.ExternalParam_GetString__DontCallMe_UseMacroInstead("PROJ_DL_Path", ""));
       sb_large.append(applet.ExternalParam_GetString__DontCallMe_UseMacroInstead("PROJ_DL_URL", ""));
 
       sb_large.append("?rnd=");
