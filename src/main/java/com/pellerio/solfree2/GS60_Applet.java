@@ -7905,7 +7905,7 @@ class GS60_Applet {
 		int i3_saved_version = 53;
 						
 			  					  
-		boolean b_success;
+		boolean b_success = false;
 		OutputStream m_os_var = null;
 		
 		// Until saved data has been loaded, nothing is written and the existing file is left
@@ -7915,7 +7915,7 @@ class GS60_Applet {
 			return b_success;	
 		}
 		
-		if(b_success = true) {
+		if(b_success == false) {
 
 				  
 		//open file
@@ -7929,6 +7929,8 @@ class GS60_Applet {
 		 	 		applet.LoadSave_Write8(m_os_var, i3_saved_version);
  	   } catch (Exception e) {
  		   m_os_var = null;
+ 		   // Nothing was opened, so the last good save stays as it is.
+ 		   return b_success;
  	   }
 		 	 		
  	   try {
@@ -8306,13 +8308,14 @@ class GS60_Applet {
  	   }
 	   
 	   // Closing the buffered stream flushes its remaining bytes to the file. Without it, the tail
-	   // of the data may never be written.
+	   // of the data may never be written. The write helpers drop their own errors, so a failed
+	   // write shows here, where the flush fails too.
 	   try {
 			    if (m_os_var != null) {
 			    	m_os_var.close();
 			    	m_os_var = null;
 				   }				   
-	   } catch (Exception e) { }
+	   } catch (Exception e) { b_success = false; }
 	  
 	   if (b_success == false) {
 		   try {
