@@ -1385,8 +1385,8 @@ class GS60_FacebookConnectMgr
 
     	
 
-    	// Only this request code is passed to the active session. resultCode 0 is
-    	// Activity.RESULT_CANCELED. Every other code, RESULT_OK (-1) included, reports failure on
+    	// Only this request code is passed to the active session, whose state callback reports a
+    	// login. resultCode 0 is Activity.RESULT_CANCELED: a cancelled login reports failure on
     	// slot 0 and clears its menu ids.
     	if (64206 == requestCode)
     	{
@@ -1397,7 +1397,7 @@ class GS60_FacebookConnectMgr
     		}
     	}
 
-    	if(resultCode != 0)
+    	if(resultCode == 0)
     	{
     		returnFailureFocus(0, 2);
     	}
