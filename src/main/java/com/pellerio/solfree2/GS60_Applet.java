@@ -7928,7 +7928,6 @@ class GS60_Applet {
 	 	 		    // save format version
 		 	 		applet.LoadSave_Write8(m_os_var, i3_saved_version);
  	   } catch (Exception e) {
- 		   m_os_var = null;
  		   // Nothing was opened, so the last good save stays as it is.
  		   return b_success;
  	   }
